@@ -1,0 +1,52 @@
+package com.jp.app.protection.mconsole;
+
+import dev.gui.IconLoader;
+
+import javax.swing.ImageIcon;
+
+public class ImageIconHolder {
+	public static final ImageIcon icon1 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), icon2 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), 
+			icon3 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), icon4 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), 
+			icon5 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), icon6 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), 
+			icon7 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), icon8 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), 
+			icon9 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), icon10 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), 
+			icon11 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), icon12 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), 
+			icon13 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), icon14 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), 
+			icon15 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), icon16 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), 
+			icon17 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), icon18 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), 
+			icon19 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), icon20 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), 
+			icon21 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), icon22 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars(""))), 
+			icon23 = IconLoader.loadIcon(ImageIconHolder.cachedClass == null ? (ImageIconHolder.cachedClass = loadClass(decodeString(decodeChars("")))) : ImageIconHolder.cachedClass, decodeString(decodeChars("")));
+
+	static Class cachedClass;
+
+	public static int counter;
+
+	static Class loadClass(String s) {
+		try {
+			return Class.forName(s);
+		} catch (ClassNotFoundException e) {
+			throw new NoClassDefFoundError(e.getMessage());
+		}
+	}
+
+	// Single characters are masked with 0x62, longer input passes through; empty input never returns.
+	private static char[] decodeChars(String s) {
+		char[] chars = s.toCharArray();
+		if (chars.length >= 2) return chars;
+		while (chars.length == 0) ;
+		chars[0] ^= 98;
+		return chars;
+	}
+
+	// XORs each character with a key cycling through five values.
+	private static String decodeString(char[] chars) {
+		int i = 0;
+		do {
+			chars[i] ^= i % 5 == 0 ? 41 : i % 5 == 1 ? 124 : i % 5 == 2 ? 58 : i % 5 == 3 ? 115 : 98;
+			i++;
+		} while (i < chars.length);
+		return new String(chars).intern();
+
+	}
+}

@@ -1,0 +1,29 @@
+package com.jp.comp.grid.panel;
+
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+
+class ChoiceComboBox extends JComboBox {
+
+  ChoiceComboBox(PanelController aController) {
+    fController = aController;
+  }
+
+  public void setItems(List aItems) {
+    setModel(new DefaultComboBoxModel<>(new Vector(aItems)));
+    addActionListener(new ChoiceChangeListener(this));
+  }
+
+  public String getSelectedText() {
+    return (String) getSelectedItem();
+  }
+
+  protected void onSelectionChanged() {
+
+  }
+
+  private final PanelController fController;
+}

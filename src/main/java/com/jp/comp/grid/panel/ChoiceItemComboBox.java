@@ -1,0 +1,97 @@
+package com.jp.comp.grid.panel;
+
+import com.jp.comp.grid.ChoiceItem;
+
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.DefaultComboBoxModel;
+import javax.swing.JComboBox;
+
+class ChoiceItemComboBox extends JComboBox {
+  private final PanelContext panelContext;
+  private static final String emptyItem;
+
+  // decoded once when the class loads
+  static {
+    char[] chars = "".toCharArray();
+    int length = chars.length;
+    int index = 0;
+    int limit = length;
+    char[] buffer = chars;
+    int state;
+    if (length <= 1) {
+      state = 0;
+    } else {
+      state = 1;
+    }
+    while (true) {
+      if (state == 0) {
+        char[] target = buffer;
+        int position = index;
+        while (true) {
+          char c = target[position];
+          int key;
+          switch (index % 5) {
+            case 0:
+              key = 67;
+              break;
+            case 1:
+              key = 30;
+              break;
+            case 2:
+              key = 99;
+              break;
+            case 3:
+              key = 27;
+              break;
+            default:
+              key = 122;
+              break;
+          }
+          target[position] = (char) (c ^ key);
+          index++;
+          if ((limit = limit) != 0) {
+            break;
+          }
+          target = buffer;
+          position = limit;
+        }
+        state = 1;
+        continue;
+      }
+      if ((limit = limit) <= index) {
+        String decoded = new String(buffer).intern();
+        int last = limit;
+        emptyItem = decoded;
+        break;
+      }
+      state = 0;
+    }
+  }
+
+  public ChoiceItemComboBox(PanelContext context) {
+    panelContext = context;
+    setRenderer(new ChoiceItemRenderer(this, context));
+  }
+
+  public void setItems(List items) {
+    Vector model = new Vector();
+    model.add(emptyItem);
+    model.addAll(items);
+
+    setModel(new DefaultComboBoxModel(model));
+  }
+
+  public ChoiceItem getSelectedChoiceItem() {
+    if (getSelectedItem().equals(emptyItem))
+      return null;
+    else
+      return (ChoiceItem) getSelectedItem();
+  }
+
+  public void setSelectedChoiceItem(ChoiceItem item) {
+    setSelectedItem(item);
+  }
+
+}

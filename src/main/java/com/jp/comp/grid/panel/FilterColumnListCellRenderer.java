@@ -1,0 +1,33 @@
+package com.jp.comp.grid.panel;
+
+import com.jp.comp.grid.ColumnEntry;
+
+import dev.gui.ItemTextHandler;
+
+import javax.swing.JComponent;
+import javax.swing.ListModel;
+
+class FilterColumnListCellRenderer extends ItemTextHandler {
+  private final FilterColumnPanel owner;
+  private final FilterEditor filterEditor;
+
+  FilterColumnListCellRenderer(FilterColumnPanel panel, JComponent comp, FilterEditor editor) {
+    super(comp);
+    owner = panel;
+    filterEditor = editor;
+  }
+
+  protected String getItemText(ListModel model, int index) {
+    Object colu = model.getElementAt(index);
+    if (colu != null) {
+      if (colu instanceof String)
+        return colu.toString();
+      else
+        return FilterColumnPanel.getOwner(owner).columnSource.getColumn(((ColumnEntry) colu).getColumnIndex()).getHeaderValue().toString();
+    }
+    return null;
+  }
+
+
+
+}
