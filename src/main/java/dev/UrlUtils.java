@@ -23,10 +23,10 @@ public class UrlUtils {
         SEPARATOR = decodeString(
         xorCharsInPlace(""));
     public static final String
-        QUERY_PAIR_SEPARATOR = "",
-        QUERY_KEY_VALUE_SEPARATOR = "",
-        PATH_SEPARATOR = "",
-        SCHEME_SEPARATOR = "";
+        QUERY_PAIR_SEPARATOR = "&",
+        QUERY_KEY_VALUE_SEPARATOR = "=",
+        PATH_SEPARATOR = "/",
+        SCHEME_SEPARATOR = "://";
 
     public static final int
         STATUS_OK = 0,
@@ -454,7 +454,7 @@ public class UrlUtils {
     private static char[] xorCharsInPlace(String encoded_s) {
         char[] decoded_s = encoded_s.toCharArray();
 
-        if (decoded_s.length < 2)
+        if (decoded_s.length == 1)
             decoded_s[0] ^= 0x5D;
 
         return decoded_s;
@@ -465,7 +465,7 @@ public class UrlUtils {
         int offset_quantity = data.length;
         int loopdex = 0;
 
-        do {
+        while (loopdex < offset_quantity) {
             char c = data[loopdex];
 
             switch (loopdex % 5) {
@@ -493,7 +493,7 @@ public class UrlUtils {
             data[loopdex] = c;
 
             loopdex++;
-        } while (loopdex < offset_quantity);
+        }
 
         return new String(data).intern();
     }

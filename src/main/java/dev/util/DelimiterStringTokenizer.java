@@ -5,7 +5,7 @@ import java.util.List;
 
 public class DelimiterStringTokenizer {
 	protected char fDelimiter;
-	private static final String sampleInput = "";
+	private static final String sampleInput = "one,\"two, three\",\"say \\\"hi\\\"\",four";
 
 	public DelimiterStringTokenizer(char c) {
 		fDelimiter = c;
@@ -26,9 +26,9 @@ public class DelimiterStringTokenizer {
 		StringBuffer b = new StringBuffer();
 		for (int i = 0; i < l.size(); i++) { 	// for each piece of the String
 			String s = (String) l.get(i);   	//	get the string
-			b.append("");
+			b.append("\"");
 			b.append(s);						// 	append the string
-			b.append("");
+			b.append("\"");
 			if (i < l.size() - 1) {				//	if it's not the last piece, add the delimiter
 				b.append(fDelimiter);
 			}

@@ -269,21 +269,19 @@ public class EventBus
 	
 	protected List getListeners(Class aClass)
 	{
-		List l = (List) listenersByClass.get(aClass);
-		if(l == null)
+		// the listeners of the class itself and of every class it extends
+		List l = null;
+		Iterator i = listenersByClass.keySet().iterator();
+		while(i.hasNext())
 		{
-			Iterator i = listenersByClass.keySet().iterator();
-			while(i.hasNext())
+			Class c = (Class) i.next();
+			if(c.isAssignableFrom(aClass))
 			{
-				Class c = (Class) i.next();
-				if(c.isAssignableFrom(aClass))
+				if(l == null)
 				{
-					if(l == null)
-					{
-						l = new ArrayList();
-					}
-					l.addAll((List) listenersByClass.get(c));
+					l = new ArrayList();
 				}
+				l.addAll((List) listenersByClass.get(c));
 			}
 		}
 		return l;

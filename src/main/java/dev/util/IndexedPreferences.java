@@ -117,10 +117,10 @@ public class IndexedPreferences implements Cloneable
 	{
 		StringBuilder str = new StringBuilder();
 		str.append(name);
-		str.append("");
+		str.append("[");
 		str.append(index);
-		str.append("");
-		str.append("");
+		str.append("]");
+		str.append(".");
 		return str.toString();
 	}
 	
