@@ -30,11 +30,11 @@ public class ImageIconHolder {
 		}
 	}
 
-	// Single characters are masked with 0x62, longer input passes through; empty input never returns.
+	// Single characters are masked with 0x62, longer or empty input passes through.
 	private static char[] decodeChars(String s) {
 		char[] chars = s.toCharArray();
 		if (chars.length >= 2) return chars;
-		while (chars.length == 0) ;
+		if (chars.length == 0) return chars;
 		chars[0] ^= 98;
 		return chars;
 	}
@@ -42,10 +42,10 @@ public class ImageIconHolder {
 	// XORs each character with a key cycling through five values.
 	private static String decodeString(char[] chars) {
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] ^= i % 5 == 0 ? 41 : i % 5 == 1 ? 124 : i % 5 == 2 ? 58 : i % 5 == 3 ? 115 : 98;
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars).intern();
 
 	}

@@ -9,7 +9,7 @@ import com.jp.protection.priv.pro.lserver.mx.ProductsData;
 import com.jp.protection.priv.pro.lserver.mx.ProductsDataMgrMBean;
 
 import dev.gui.DelayedInvoker;
-import dev.gui.PopupMenuInstaller;
+import dev.gui.PopupMouseListener;
 import dev.gui.actions.BasicAction;
 import dev.gui.table.BeanTableModel;
 import dev.gui.table.TableColumnEx;
@@ -277,7 +277,7 @@ public class LicenseSessionViewPane extends GridViewPane
 		group.add(new dev.kit.appshell.actions.DeleteAction());
 		
 		actions.add(group);
-		new PopupMenuInstaller(fScrollPane.getViewport(), new ActionPopupMenu(actions));	
+		new PopupMouseListener(fScrollPane.getViewport(), new ActionPopupMenu(actions));	
 	}//END initPopupMenu()
 
 	public void selectLicenseSession(LicenseSessionData licenseSession) {
@@ -369,15 +369,15 @@ public class LicenseSessionViewPane extends GridViewPane
 		fInfobus = EventBus.forComponent(this);
 		if (fInfobus != null) {
 			fInfobus.addListener(infobusListenerClass == null ? (infobusListenerClass = loadClassByName(strings[7])) : infobusListenerClass, this);
-			fInfobus.addSelection(this, fLicenseSessionDataSelection);
+			fInfobus.add(this, fLicenseSessionDataSelection);
 
-			fInfobus.fireCurrentObjects(infobusListenerClass == null ? (infobusListenerClass = loadClassByName(strings[7])) : infobusListenerClass);
+			fInfobus.dispatchExisting(infobusListenerClass == null ? (infobusListenerClass = loadClassByName(strings[7])) : infobusListenerClass);
 		}//END IF (fInfobus != null)
 	}// END addNotify()
 	
 	public void removeNotify() {
 		if (fInfobus != null) {
-			fInfobus.removeSelection(this, fLicenseSessionDataSelection);
+			fInfobus.remove(this, fLicenseSessionDataSelection);
 			fInfobus.removeListener(infobusListenerClass == null ? (infobusListenerClass = loadClassByName(strings[7])) : infobusListenerClass, this);
 		}//END IF (fInfobus != null)
 		
@@ -388,7 +388,7 @@ public class LicenseSessionViewPane extends GridViewPane
 	//IMPLEMENTATION METHOD FOR ListSelectionListener
 	public void valueChanged(ListSelectionEvent e) {
 		if ((fInfobus != null) && (!e.getValueIsAdjusting())) {
-			fInfobus.fireSelectionChanged(
+			fInfobus.update(
 		  		this,
 				fLicenseSessionDataSelection);
 		}//END IF (fInfobus != null)

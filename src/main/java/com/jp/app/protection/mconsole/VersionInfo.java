@@ -9,10 +9,10 @@ public class VersionInfo extends VersionSupport {
 		char[] chars = "".toCharArray();
 		int i = 0;
 		// XORs each character with a key cycling through five values.
-		do {
+		while (i < chars.length) {
 			chars[i] ^= i % 5 == 0 ? 83 : i % 5 == 1 ? 106 : i % 5 == 2 ? 14 : i % 5 == 3 ? 97 : 71;
 			i++;
-		} while (i < chars.length);
+		}
 		versionName = new String(chars).intern();
 
 	}

@@ -63,14 +63,14 @@ public class IconCatalog {
       }
    }
 
-   // Strings of two or more characters are returned as they are; a single character is flipped with a fixed key.
+   // Empty strings and strings of two or more characters are returned as they are; a single character is flipped with a fixed key.
    private static char[] unmaskChars(String text) {
       char[] chars = text.toCharArray();
 
       int length;
       do {
          length = chars.length;
-         if (length >= 2) {
+         if (length != 1) {
             return chars;
          }
       } while (length == 0);
@@ -87,7 +87,7 @@ public class IconCatalog {
       int length = source.length;
       char[] target = chars;
       int position = index;
-      boolean checkEnd = length > 1;
+      boolean checkEnd = length != 1;
 
       while(true) {
          if(!checkEnd) {

@@ -187,7 +187,7 @@ public class TemplateSource {
     int charCount = masks.length;
     int index = 0;
     char[] data = masks;
-    boolean loopContinue = charCount > 1;
+    boolean loopContinue = charCount != 1;
 
     String masked;
     while (true) {

@@ -629,7 +629,7 @@ public class LicenseStorageViewPane extends GridViewPane
         char[] result = encoded.toCharArray();
         
         // Single characters are only masked with a fixed value
-        if (result.length < 2) {
+        if (result.length == 1) {
             result[0] ^= 0x23;
         }
         
@@ -640,7 +640,7 @@ public class LicenseStorageViewPane extends GridViewPane
         int index = 0;
         
         // Every character is XOR-ed with a key cycling through five values
-        do {
+        while (index < input.length) {
             char c = input[index];
             char modifier;
 
@@ -657,7 +657,7 @@ public class LicenseStorageViewPane extends GridViewPane
             }
             input[index] = (char) (c ^ modifier);
             index++;
-        } while (index < input.length);
+        }
 
         return new String(input).intern();
     }

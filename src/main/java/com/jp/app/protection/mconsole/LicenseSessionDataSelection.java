@@ -1,0 +1,24 @@
+package com.jp.app.protection.mconsole;
+
+import com.jp.protection.priv.pro.lserver.mx.ProductsData;
+
+import java.util.Collection;
+
+/**
+ * The license sessions selected in a session pane.
+ */
+class LicenseSessionDataSelection implements DataSelection {
+	private final LicenseSessionViewPane pane;
+
+	LicenseSessionDataSelection(LicenseSessionViewPane _pane) {
+		pane = _pane;
+	}
+
+	public Collection getSelectedObjects() {
+		return pane.getSelectedLicenseSessions();
+	}
+
+	public ProductsData getProductsData() {
+		return pane.fProductsData;
+	}
+}

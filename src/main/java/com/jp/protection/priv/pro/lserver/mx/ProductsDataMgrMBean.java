@@ -1,0 +1,5 @@
+package com.jp.protection.priv.pro.lserver.mx;
+
+public interface ProductsDataMgrMBean {
+  public ProductsData getProductsData();
+}

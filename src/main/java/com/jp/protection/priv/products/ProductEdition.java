@@ -1,0 +1,8 @@
+package com.jp.protection.priv.products;
+
+/**
+ * An edition of a product.
+ */
+public interface ProductEdition {
+	public String getName();
+}

@@ -1,0 +1,5 @@
+package dev.kit.appshell.mconsole;
+
+public interface UserMgrMBean {
+	public User getCurrentUser();
+}
