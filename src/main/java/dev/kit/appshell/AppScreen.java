@@ -2,19 +2,17 @@ package dev.kit.appshell;
 
 import java.awt.BorderLayout;
 
-import javax.swing.JComponent;
 import javax.swing.JPanel;
 
 /**
- * One screen of an application shell: a titled panel around its content.
+ * One screen of an application shell: a titled panel; its content goes in the center.
  */
 public class AppScreen extends JPanel {
 	protected String fTitle;
 
-	public AppScreen(String title, JComponent content) {
+	public AppScreen(String title) {
 		super(new BorderLayout());
 		fTitle = title;
-		add(content, BorderLayout.CENTER);
 	}
 
 	public String getTitle() {
