@@ -2,12 +2,12 @@ package com.jp.comp.grid.panel;
 
 import com.jp.comp.grid.ColumnEntry;
 
-import dev.gui.ItemTextHandler;
+import dev.gui.ListItemTextHandler;
 
 import javax.swing.JComponent;
 import javax.swing.ListModel;
 
-class FilterColumnListCellRenderer extends ItemTextHandler {
+class FilterColumnListCellRenderer extends ListItemTextHandler {
   private final FilterColumnPanel owner;
   private final FilterEditor filterEditor;
 

@@ -103,7 +103,7 @@ public class FilterConditionPanel extends AbstractFilterPanel {
         moveDownButton.addActionListener(new MoveDownListener(this));
         newButton.setMnemonic('N');
         newButton.setText(messages[2]);
-        newButton.addActionListener(new NewConditionListener(this));
+        newButton.addActionListener(new AddConditionListener(this));
         editButton.setMnemonic('E');
         editButton.setText(messages[11]);
         editButton.addActionListener(new EditConditionListener(this));
@@ -154,13 +154,13 @@ public class FilterConditionPanel extends AbstractFilterPanel {
 
     protected void initColumns() {
         fieldColumn.setPropertyName(messages[19]);
-        fieldColumn.setTitle(messages[15]);
+        fieldColumn.setHeaderText(messages[15]);
         fieldColumn.setPreferredWidth(150);
         operatorColumn.setPropertyName(messages[20]);
-        operatorColumn.setTitle(messages[18]);
+        operatorColumn.setHeaderText(messages[18]);
         operatorColumn.setPreferredWidth(100);
         valueColumn.setPropertyName(messages[17]);
-        valueColumn.setTitle(messages[16]);
+        valueColumn.setHeaderText(messages[16]);
         valueColumn.setPreferredWidth(200);
         TableColumnModel columnModel = conditionTable.getColumnModel();
         for (int i = 0; i < columns.length; i++) {
@@ -247,14 +247,14 @@ public class FilterConditionPanel extends AbstractFilterPanel {
         if (fdt == null) {
             fdt = grid.getFilterRegistry()
                 .getDataTypeByColumnType(
-                grid.getTableModel().getColumnClass(fc.getColumnModelIndex()));
+                grid.getModel().getColumnClass(fc.getColumnModelIndex()));
         }
         return grid.getFilterRegistry().getFilterValueViewer(fdt, fc.getOperator(), fc.getColumnModelIndex());
     }
 
     public void loadConditions() {
         conditionTable.setModel(tableModel = new BeanTableModel(columns, conditionClass == null ? (conditionClass = classForName(messages[21])) : conditionClass, null, this));
-        tableModel.setList(new ArrayList(filterHolder.getFilter().getConditions()));
+        tableModel.setDataList(new ArrayList(filterHolder.getFilter().getConditions()));
         if (filterHolder.getFilter().isMatchAll()) {
             matchAllButton.setSelected(true);
         } else {
@@ -272,7 +272,7 @@ public class FilterConditionPanel extends AbstractFilterPanel {
     }
 
     public void clearConditions() {
-        tableModel.setList(new ArrayList());
+        tableModel.setDataList(new ArrayList());
         matchAllButton.setSelected(true);
         updateButtons();
     }
@@ -307,7 +307,7 @@ public class FilterConditionPanel extends AbstractFilterPanel {
     // Masks the first character of a one-character constant; longer ones pass unchanged.
     private static char[] prepare(String text) {
         char[] chars = text.toCharArray();
-        while (chars.length < 2) {
+        if (chars.length < 2) {
             if (chars.length != 0) {
                 chars[0] ^= 0xb;
                 return chars;
@@ -319,7 +319,7 @@ public class FilterConditionPanel extends AbstractFilterPanel {
     // Restores a string constant by XOR-ing each character with a repeating key.
     private static String decode(char[] chars) {
         int i = 0;
-        do {
+        while (i < chars.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -340,7 +340,7 @@ public class FilterConditionPanel extends AbstractFilterPanel {
             }
             chars[i] ^= key;
             i++;
-        } while (i < chars.length);
+        }
         return new String(chars).intern();
     }
 

@@ -15,7 +15,7 @@ class ModeComboBox extends JComboBox {
     int limit = length;
     char[] buffer = chars;
     int state;
-    if (length <= 1) {
+    if (length == 1) {
       state = 0;
     } else {
       state = 1;
@@ -65,7 +65,7 @@ class ModeComboBox extends JComboBox {
         int secondLimit = secondLength;
         char[] secondBuffer = secondChars;
         int secondState;
-        if (secondLength <= 1) {
+        if (secondLength == 1) {
           secondState = 0;
         } else {
           secondState = 1;

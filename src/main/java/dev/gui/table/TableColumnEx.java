@@ -1,0 +1,55 @@
+package dev.gui.table;
+
+import javax.swing.SwingConstants;
+import javax.swing.table.TableColumn;
+
+/**
+ * Table column that shows a property of the beans of a {@link BeanTableModel}.
+ */
+public class TableColumnEx extends TableColumn {
+    protected String fPropertyName;
+    protected Class fColumnClass;
+    protected boolean fDefaultVisible = true;
+    protected int fAlignment = SwingConstants.LEADING;
+
+    public TableColumnEx(int modelIndex) {
+        super(modelIndex);
+    }
+
+    public String getPropertyName() {
+        return fPropertyName;
+    }
+
+    public void setPropertyName(String propertyName) {
+        fPropertyName = propertyName;
+    }
+
+    public void setHeaderText(String text) {
+        setHeaderValue(text);
+    }
+
+    public Class getColumnClass() {
+        return fColumnClass;
+    }
+
+    public void setColumnClass(Class columnClass) {
+        fColumnClass = columnClass;
+    }
+
+    public boolean isDefaultVisible() {
+        return fDefaultVisible;
+    }
+
+    public void setDefaultVisible(boolean visible) {
+        fDefaultVisible = visible;
+    }
+
+    /** Horizontal alignment of the cells, a {@link SwingConstants} value. */
+    public int getAlignment() {
+        return fAlignment;
+    }
+
+    public void setAlignment(int alignment) {
+        fAlignment = alignment;
+    }
+}
