@@ -10,6 +10,8 @@ import java.util.List;
 
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 
 /**
  * Pane that shows a {@link JGrid} in one of its {@link GridView}s.
@@ -19,6 +21,7 @@ public class GridViewPane extends JPanel {
     protected JScrollPane fScrollPane = new JScrollPane(fGrid);
     protected List fGridViews = new ArrayList(); // [GridView]
     protected BeanTableModel fTableModel;
+    protected GridView fCurrentView;
 
     public GridViewPane() {
         super(new BorderLayout());
@@ -26,10 +29,18 @@ public class GridViewPane extends JPanel {
     }
 
     /**
-     * Shows the model and creates the views over it.
+     * Shows the model and creates the views over it. The grid's sorter drops its keys when
+     * the model's columns change: the current view's are set again after the grid has heard it.
      */
     public void setTableModel(BeanTableModel model) {
         fTableModel = model;
+        model.addTableModelListener(new TableModelListener() {
+            public void tableChanged(TableModelEvent e) {
+                if (e.getFirstRow() == TableModelEvent.HEADER_ROW && fCurrentView != null) {
+                    selectGridView(fCurrentView);
+                }
+            }
+        });
         fGrid.setModel(model);
         createGridViews();
     }
@@ -48,6 +59,7 @@ public class GridViewPane extends JPanel {
      * Sorts the grid's rows by the view's group columns, then by its sort keys.
      */
     public void selectGridView(GridView view) {
+        fCurrentView = view;
         List keys = new ArrayList();
         for (Iterator i = view.getGroupColumns().iterator(); i.hasNext();) {
             keys.add(new SortKey(((GroupColumn) i.next()).getColumn().getModelIndex(), 1).toRowSorterKey());

@@ -53,6 +53,8 @@ public class GridViewToolbarSelectorActionTest {
 
         action.setSelectedGrid(byName);
         assertEquals("xy", rows(grid));
+        model.fireTableStructureChanged();
+        assertEquals("xy", rows(grid));
         action.getComboBox().setSelectedItem(byFolder);
         assertEquals("yx", rows(grid));
 
