@@ -10,6 +10,7 @@ import dev.util.EventBusOwner;
 import java.io.IOException;
 
 import javax.swing.JFrame;
+import javax.swing.JSplitPane;
 
 /**
  * The management console's main window: screens for the license sessions and the license
@@ -26,7 +27,7 @@ public class ManagementConsoleFrame extends AppFrame implements EventBusOwner {
 		fShell.addAppShellListener(new ConsoleFrameListener(this));
 
 		AppScreen sessionsScreen = new AppScreen("License Sessions");
-		sessionsScreen.add(new LicenseSessionViewPane());
+		sessionsScreen.add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, new LicenseSessionViewPane(), new LicenseSessionDetailsPane()));
 		fShell.addScreen(sessionsScreen);
 		fShell.addScreen(fStorageScreen);
 

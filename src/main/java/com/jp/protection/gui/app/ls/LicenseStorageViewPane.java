@@ -1,13 +1,13 @@
 package com.jp.protection.gui.app.ls;
 
-import com.jp.comp.grid.ColumnGrouping;
 import com.jp.comp.grid.GridCellRenderer;
-import com.jp.comp.grid.GridColumnInfo;
-import com.jp.comp.grid.GridKeyBindings;
-import com.jp.comp.grid.GridRowSelection;
+import com.jp.comp.grid.GridKeyHandler;
+import com.jp.comp.grid.GridRow;
 import com.jp.comp.grid.GridView;
 import com.jp.comp.grid.GridViewPane;
+import com.jp.comp.grid.GroupColumn;
 import com.jp.comp.grid.JGrid;
+import com.jp.comp.grid.SortKey;
 import com.jp.protection.priv.products.Product;
 import com.jp.protection.priv.products.ProductEdition;
 import com.jp.protection.priv.products.ProductsStorage;
@@ -151,39 +151,39 @@ public class LicenseStorageViewPane extends GridViewPane
      */
     protected void initColumns() {
         COLUMN_NAME.setPropertyName(strings[12]);
-        COLUMN_NAME.setTitle(strings[0]);
+        COLUMN_NAME.setHeaderText(strings[0]);
         
         COLUMN_PATH.setPropertyName(strings[13]);
-        COLUMN_PATH.setTitle(strings[20]);
+        COLUMN_PATH.setHeaderText(strings[20]);
         
         COLUMN_LICENSE_NUMBER.setPropertyName(strings[9]);
-        COLUMN_LICENSE_NUMBER.setTitle(strings[8]);
+        COLUMN_LICENSE_NUMBER.setHeaderText(strings[8]);
         
         COLUMN_PRODUCT.setPropertyName(strings[18]);
-        COLUMN_PRODUCT.setTitle(strings[6]);
+        COLUMN_PRODUCT.setHeaderText(strings[6]);
         
         COLUMN_PRODUCT_EDITION.setPropertyName(strings[15]);
-        COLUMN_PRODUCT_EDITION.setTitle(strings[10]);
+        COLUMN_PRODUCT_EDITION.setHeaderText(strings[10]);
         
         COLUMN_MAJOR_VERSION.setPropertyName(strings[11]);
-        COLUMN_MAJOR_VERSION.setTitle(strings[1]);
+        COLUMN_MAJOR_VERSION.setHeaderText(strings[1]);
         COLUMN_MAJOR_VERSION.setAlignment(4);
         
         COLUMN_MINOR_VERSION.setPropertyName(strings[14]);
-        COLUMN_MINOR_VERSION.setTitle(strings[5]);
+        COLUMN_MINOR_VERSION.setHeaderText(strings[5]);
         COLUMN_MINOR_VERSION.setAlignment(4);
 
         COLUMN_LICENSE_TYPE.setPropertyName(strings[3]);
-        COLUMN_LICENSE_TYPE.setTitle(strings[4]);
+        COLUMN_LICENSE_TYPE.setHeaderText(strings[4]);
         
         COLUMN_HAS_LICENSE.setPropertyName(strings[2]);
         COLUMN_HAS_LICENSE.setColumnClass(hasLicenseColumnClass == null
                 ? (hasLicenseColumnClass = loadClass(strings[17]))
                 : hasLicenseColumnClass);
-        COLUMN_HAS_LICENSE.setTitle(strings[16]);
+        COLUMN_HAS_LICENSE.setHeaderText(strings[16]);
         
         COLUMN_USER_LICENSING_MODEL.setPropertyName(strings[7]);
-        COLUMN_USER_LICENSING_MODEL.setTitle(strings[19]);
+        COLUMN_USER_LICENSING_MODEL.setHeaderText(strings[19]);
     }
     
     /**
@@ -195,7 +195,7 @@ public class LicenseStorageViewPane extends GridViewPane
         for (int i = 0; i < COLUMNS.length; i++) {
             TableColumnEx nextColumn = COLUMNS[i];
             
-            if (nextColumn.isVisible()) {
+            if (nextColumn.isDefaultVisible()) {
                 columnModel.addColumn(nextColumn);
             }
             
@@ -249,7 +249,7 @@ public class LicenseStorageViewPane extends GridViewPane
         initColumns();
         initColumnModel();
         
-        fLicenseTableModel.setData(fLicenseList);
+        fLicenseTableModel.setDataList(fLicenseList);
         initActions();
 
         fGrid.getSelectionModel().addListSelectionListener(this);
@@ -265,36 +265,36 @@ public class LicenseStorageViewPane extends GridViewPane
                 KeyStroke.getKeyStroke(KeyEvent.VK_X, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()),
                 strings[27]);
         
-        new GridKeyBindings(fGrid);
+        new GridKeyHandler(fGrid);
     }
   
-    protected void initGridViews() {
+    protected void createGridViews() {
         fGridViews.clear();
         
         GridView productsView = new GridView();
         productsView.setName(strings[24]);
         
-        productsView.getColumnInfos().add(
-                new GridColumnInfo(COLUMN_PRODUCT));
+        productsView.getGroupColumns().add(
+                new GroupColumn(COLUMN_PRODUCT));
         
-        productsView.getColumnInfos().add(
-                new GridColumnInfo(COLUMN_PRODUCT_EDITION));
+        productsView.getGroupColumns().add(
+                new GroupColumn(COLUMN_PRODUCT_EDITION));
         
-        productsView.getGroupings().add(new ColumnGrouping(3, 1));
-        productsView.getGroupings().add(new ColumnGrouping(4, 1));
+        productsView.getSortKeys().add(new SortKey(3, 1));
+        productsView.getSortKeys().add(new SortKey(4, 1));
         
         fGridViews.add(productsView);
-        setCurrentView(productsView);
+        selectGridView(productsView);
 
         if (!fLicensingServerMode) {
             GridView locationView = new GridView();
             locationView.setName(strings[23]);
 
-            locationView.getColumnInfos().add(
-                    new GridColumnInfo(COLUMN_PATH));
+            locationView.getGroupColumns().add(
+                    new GroupColumn(COLUMN_PATH));
         
-            locationView.getGroupings().add(new ColumnGrouping(0, 1));
-            locationView.getGroupings().add(new ColumnGrouping(1, 1));
+            locationView.getSortKeys().add(new SortKey(0, 1));
+            locationView.getSortKeys().add(new SortKey(1, 1));
             
             fGridViews.add(locationView);            
         }
@@ -327,7 +327,7 @@ public class LicenseStorageViewPane extends GridViewPane
      * 
      */
     protected void initActions() {
-        ActionGroup actionGroup = fGrid.getActionGroup();
+        ActionGroup actionGroup = fGrid.getPopupActions();
         
         if (!fLicensingServerMode) {
             ActionGroup registrationGroup = new ActionGroup(strings[29]);
@@ -377,9 +377,9 @@ public class LicenseStorageViewPane extends GridViewPane
     public LicenseStorage.LicenseEntry getSelectedLicenseEntry() {
         LicenseStorage.LicenseEntry selectedObject = null;
         
-        GridRowSelection selection = fGrid.getLeadRowSelection();
+        GridRow selection = fGrid.getSelectedGridRow();
         if(selection != null && selection.isDataRow()) {
-            selectedObject = (LicenseEntry) fLicenseList.get(selection.getModelRow());
+            selectedObject = (LicenseEntry) fLicenseList.get(selection.getModelIndex());
         }
         
         return selectedObject;
@@ -394,7 +394,7 @@ public class LicenseStorageViewPane extends GridViewPane
             fTempList.clear();
         }
         
-        GridRowSelection[] rows = fGrid.getRowSelections(true);
+        GridRow[] rows = fGrid.getSelectedGridRows(true);
         for (int i = 0; rows != null && i < rows.length; i++) {
             if (rows[i].isDataRow()) {
                 if (fTempList == null) {
@@ -402,7 +402,7 @@ public class LicenseStorageViewPane extends GridViewPane
                 }
 
                 LicenseStorage.LicenseEntry entry = 
-                    (LicenseStorage.LicenseEntry) fLicenseList.get(rows[i].getModelRow());
+                    (LicenseStorage.LicenseEntry) fLicenseList.get(rows[i].getModelIndex());
 
                 if (!fTempList.contains(entry)) {
                     fTempList.add(entry);
@@ -444,7 +444,7 @@ public class LicenseStorageViewPane extends GridViewPane
         
         getTableModel().fireTableRowsUpdated(indexOf, indexOf);
         
-        int viewRow = fGrid.modelRowToView(indexOf);
+        int viewRow = fGrid.convertRowIndexToView(indexOf);
         if (viewRow != -1) {
             fGrid.setRowSelectionInterval(viewRow, viewRow);            
         }
@@ -543,7 +543,7 @@ public class LicenseStorageViewPane extends GridViewPane
      * 
      */
     protected void refreshRows() {
-        GridRowSelection[] selectedRows = fGrid.saveSelection();
+        GridRow[] selectedRows = fGrid.saveSelection();
         
         fLicenseTableModel.fireTableDataChanged();
         
@@ -698,14 +698,14 @@ public class LicenseStorageViewPane extends GridViewPane
     	strings[29] = decodeString(decodeChars(""));
 
     	// Register the property classes of the license entry bean
-    	dev.BeanPropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[12], namePropertyClass == null ? (namePropertyClass = loadClass(decodeString(decodeChars("")))) : namePropertyClass);
-    	dev.BeanPropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[13], pathPropertyClass == null ? (pathPropertyClass = loadClass(decodeString(decodeChars("")))) : pathPropertyClass);
-    	dev.BeanPropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[3], licenseTypePropertyClass == null ? (licenseTypePropertyClass = loadClass(decodeString(decodeChars("")))) : licenseTypePropertyClass);
-    	dev.BeanPropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[18], productPropertyClass == null ? (productPropertyClass = loadClass(decodeString(decodeChars("")))) : productPropertyClass);
-    	dev.BeanPropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[15], productEditionPropertyClass == null ? (productEditionPropertyClass = loadClass(decodeString(decodeChars("")))) : productEditionPropertyClass);
-    	dev.BeanPropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[11], majorVersionPropertyClass == null ? (majorVersionPropertyClass = loadClass(decodeString(decodeChars("")))) : majorVersionPropertyClass);
-       	dev.BeanPropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[14], minorVersionPropertyClass == null ? (minorVersionPropertyClass = loadClass(decodeString(decodeChars("")))) : minorVersionPropertyClass);
-       	dev.BeanPropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[2], hasLicensePropertyClass == null ? (hasLicensePropertyClass = loadClass(decodeString(decodeChars("")))) : hasLicensePropertyClass);
-       	dev.BeanPropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[7], userLicensingModelPropertyClass == null ? (userLicensingModelPropertyClass = loadClass(decodeString(decodeChars("")))) : userLicensingModelPropertyClass);
+    	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[12], namePropertyClass == null ? (namePropertyClass = loadClass(decodeString(decodeChars("")))) : namePropertyClass);
+    	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[13], pathPropertyClass == null ? (pathPropertyClass = loadClass(decodeString(decodeChars("")))) : pathPropertyClass);
+    	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[3], licenseTypePropertyClass == null ? (licenseTypePropertyClass = loadClass(decodeString(decodeChars("")))) : licenseTypePropertyClass);
+    	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[18], productPropertyClass == null ? (productPropertyClass = loadClass(decodeString(decodeChars("")))) : productPropertyClass);
+    	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[15], productEditionPropertyClass == null ? (productEditionPropertyClass = loadClass(decodeString(decodeChars("")))) : productEditionPropertyClass);
+    	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[11], majorVersionPropertyClass == null ? (majorVersionPropertyClass = loadClass(decodeString(decodeChars("")))) : majorVersionPropertyClass);
+       	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[14], minorVersionPropertyClass == null ? (minorVersionPropertyClass = loadClass(decodeString(decodeChars("")))) : minorVersionPropertyClass);
+       	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[2], hasLicensePropertyClass == null ? (hasLicensePropertyClass = loadClass(decodeString(decodeChars("")))) : hasLicensePropertyClass);
+       	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[7], userLicensingModelPropertyClass == null ? (userLicensingModelPropertyClass = loadClass(decodeString(decodeChars("")))) : userLicensingModelPropertyClass);
     }
 }
