@@ -64,7 +64,7 @@ public class BundledServer extends SessionManager
     static private char[] toXorChars(String string)
     {
         char[] c = string.toCharArray();
-        if (c.length < 2)
+        if (c.length == 1)
         {
             c[0] ^= ':';
         }
@@ -74,7 +74,7 @@ public class BundledServer extends SessionManager
     // second decoding step: cyclic five-key xor over all characters
     static private String decodeXor(char[] c)
     {
-        for (int xor = 0; xor == 0 || xor < c.length; xor++) {
+        for (int xor = 0; xor < c.length; xor++) {
             char chr = c[xor];
 
             switch (xor % 5) {

@@ -10,9 +10,9 @@ import dev.util.rule.RuleResult;
 public class DebugLogRule extends AbstractRule {
 
 	private static final String[] s = {
-		"".intern(),
-		"".intern(),
-		"".intern()
+		"manager".intern(),
+		"Rule: ".intern(),
+		"message".intern()
 	};
 
 	public RuleResult evaluate(RuleContext context) {

@@ -23,48 +23,48 @@ import java.util.Set;
 public class LicenseReportWriter {
 
 	private static final String[] s = {
-		"".intern(),
-		"".intern(),
-		"".intern(),
-		"".intern(),
-		"".intern(),
-		"".intern(),
-		"".intern(),
-		"".intern(),
-		"".intern(),
-		"".intern(),
-		"".intern(),
-		"".intern(),
-		"".intern()
+		"licenseType".intern(),
+		"userLicensingModel".intern(),
+		"licenseNumber".intern(),
+		"productMajorVersion".intern(),
+		"productEdition".intern(),
+		"product".intern(),
+		"numberCopies".intern(),
+		"productMinorVersion".intern(),
+		"MISSING".intern(),
+		"EXPIRED".intern(),
+		"VALID".intern(),
+		"userName".intern(),
+		"addresses".intern()
 	};
 
 	// field names
-	public static final String resultKeyName = "".intern();
-	public static final String messageKeyName = "".intern();
-	public static final String ticketKeyName = "".intern();
+	public static final String resultKeyName = "result".intern();
+	public static final String messageKeyName = "message".intern();
+	public static final String ticketKeyName = "ticket".intern();
 
 	// section names inserted by appendRecord
-	public static final String prefixMarker = "".intern();
-	public static final String suffixMarker = "".intern();
+	public static final String prefixMarker = "license".intern();
+	public static final String suffixMarker = "properties".intern();
 
-	public static final String separatorLabel = "".intern();
+	public static final String separatorLabel = "=".intern();
 	// field separator used when parsing single valued entries
-	public static final String fieldSeparator = "".intern();
+	public static final String fieldSeparator = "\"".intern();
 
 	// delimiters
-	public static final String emptyPrefix = "";
+	public static final String emptyPrefix = "\"\"";
 	public static final char openBracket = '[';
 	public static final String emptySuffix = "";
 	public static final char closeBracket = ']';
-	public static final String emptyInfix = "";
-	public static final String emptyTail = "";
+	public static final String emptyInfix = ",";
+	public static final String emptyTail = ",";
 	public static final char listSeparator = ',';
 
 	static Class cachedClass;
 
 	protected static final PropertyAccessor serializer =
 	  	PropertyAccessorFactory.getInstance().getAccessor(
-	  		cachedClass == null ? (cachedClass = loadClass("".intern())) : cachedClass, (Object) null);
+	  		cachedClass == null ? (cachedClass = loadClass("com.jp.protection.pub.pro.lserver.LicenseDataImpl".intern())) : cachedClass, (Object) null);
 
 	public static Map parse(String text) {
 		return parseInto(text, null);
@@ -89,8 +89,8 @@ public class LicenseReportWriter {
 			if(entry.indexOf(emptyPrefix) == entry.lastIndexOf(emptyPrefix)) {
 				// single valued entry
 				String[] values = entry.split(fieldSeparator);
-				if(values.length == 5) {
-					map.put(values[1], values[4]);
+				if(values.length == 4) {
+					map.put(values[0].substring(1, values[0].length()-1), values[2]);
 				}
 			}
 			else {
@@ -129,13 +129,14 @@ public class LicenseReportWriter {
 	}
 
 	public static void appendPair(StringBuffer buffer, Object key, Object value) {
-		buffer.append(prefixMarker);
+		buffer.append(openBracket);
 		buffer.append(key);
 		buffer.append(separatorLabel);
 		buffer.append(fieldSeparator);
 		buffer.append(fieldSeparator);
 		if(value != null) buffer.append(value);
 		buffer.append(fieldSeparator);
+		buffer.append(closeBracket);
 	}
 
 	public static void appendResult(StringBuffer buffer, LicensingServiceResult result) {
@@ -205,8 +206,8 @@ public class LicenseReportWriter {
 
 	public static void insertField(StringBuffer buffer, int firstField, String fieldname) {
 		if(firstField > 0) buffer.insert(firstField++, emptyInfix);
-		buffer.insert(firstField, prefixMarker+fieldname+s[7]+fieldSeparator+fieldSeparator);
-		buffer.append(emptyInfix);
+		buffer.insert(firstField, openBracket+fieldname+separatorLabel+fieldSeparator+fieldSeparator);
+		buffer.append(closeBracket);
 	}
 
 	public static void appendSession(StringBuffer buff, SessionTicket ticket, String info) {
@@ -225,7 +226,7 @@ public class LicenseReportWriter {
 	}
 
 	public static void appendRecord(StringBuffer buff, LicenseSession session) {
-		appendPair(buff, ticketKeyName, session.getTicket());
+		appendPair(buff, ticketKeyName, session.getToken());
 		int fieldStart = buff.length();
 		appendLicenseData(buff, session.getLicenseData(), true);
 		insertField(buff, fieldStart, prefixMarker);

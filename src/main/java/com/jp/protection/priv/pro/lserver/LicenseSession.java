@@ -149,7 +149,7 @@ public class LicenseSession extends SessionEntry
     static private String xor(String string)
     {
         char[] c = string.toCharArray();
-        for (int index = 0; index == 0 || index < c.length; index++)
+        for (int index = 0; index < c.length; index++)
         {
             switch (index % 5)
             {

@@ -91,7 +91,7 @@ public class LicenseSessionManager extends SessionManager {
 		
 		Boolean result = null;
 		
-		Map params = session.getParameters();
+		Map params = session.getProperties();
 		int mf = matchFlags;
 		
 		if (dev.Flags.isSet(mf, FLAG_EIGHT)) {
@@ -163,7 +163,7 @@ public class LicenseSessionManager extends SessionManager {
 								Boolean.TRUE : Boolean.FALSE;
 		}
 								
-		return result;
+		return result != null && result.booleanValue();
 	}
 	
 	protected boolean matchesProductAndNumber(LicenseSession session, LicenseData data) {
@@ -329,16 +329,16 @@ public class LicenseSessionManager extends SessionManager {
 			flags |= 2;
 		}
 		// check for parameters
-		boolean changed = session.getParameters().size() != context.size();
+		boolean changed = session.getProperties().size() != context.size();
 		if (!changed) { // check values
-			for (Iterator it = session.getParameters().keySet().iterator(); !changed && it.hasNext(); ) { // short circuit on true
+			for (Iterator it = session.getProperties().keySet().iterator(); !changed && it.hasNext(); ) { // short circuit on true
 				Object oldKey = it.next();
-				changed = !session.getParameters().get(oldKey).equals(context.get(oldKey));
+				changed = !session.getProperties().get(oldKey).equals(context.get(oldKey));
 			}
 		}
 		if (changed) {
-			session.getParameters().clear();
-			session.getParameters().putAll(context);
+			session.getProperties().clear();
+			session.getProperties().putAll(context);
 			flags |= 4;
 		}
 		flags |= 1; // always

@@ -7,8 +7,8 @@ import java.security.Principal;
 public class NamedLevel implements Principal {
 
 	private static final String[] t = {
-		"".intern(),
-		"".intern()
+		"Level must be 1 to 3: ".intern(),
+		"Name is empty".intern()
 	};
 
 	protected String name;

@@ -78,7 +78,7 @@ public class SessionManager {
 				SessionEntry session = (SessionEntry) it.next();
 	
 				if (session != null) {
-					if (!session.isAlive()) {
+					if (!session.isValid()) {
 						session.setEnabled(false);
 						fireSessionExpired(session);
 						removeSession(session.getName());
@@ -113,7 +113,7 @@ public class SessionManager {
 		SessionEntry hint = getSession(sessionName);
 		if (hint != null) {
 			sessions.remove(hint);
-			hint.destroy();
+			hint.onRelease();
 		}
 	}
 	
