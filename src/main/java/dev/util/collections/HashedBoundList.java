@@ -5,19 +5,17 @@ import com.jp.protection.priv.pro.lserver.Binder;
 import dev.util.HashedList;
 import dev.util.HashedListStrategy;
 
-import java.util.AbstractList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
 /**
- * A list over a contained list that also finds its items by the key its
- * strategy gives, and tells its binder of items added and removed.
+ * A bound list that also finds its items by the key its strategy gives,
+ * and tells its binder of items added and removed.
  */
-public class HashedBoundList extends AbstractList implements HashedList {
+public class HashedBoundList extends BoundList implements HashedList {
 
-	protected List list;
 	protected HashedListStrategy strategy;
 	protected Binder binder;
 	protected Map hash = new HashMap();
@@ -27,7 +25,7 @@ public class HashedBoundList extends AbstractList implements HashedList {
 	}
 
 	public HashedBoundList(List list, HashedListStrategy strategy, Binder binder) {
-		this.list = list;
+		super(list);
 		this.strategy = strategy;
 		this.binder = binder;
 		for (Iterator it = list.iterator(); it.hasNext();) {
@@ -36,20 +34,12 @@ public class HashedBoundList extends AbstractList implements HashedList {
 		}
 	}
 
-	public Object get(int index) {
-		return list.get(index);
-	}
-
 	public Object get(Object key) {
 		return hash.get(key);
 	}
 
-	public int size() {
-		return list.size();
-	}
-
 	public void add(int index, Object element) {
-		list.add(index, element);
+		super.add(index, element);
 		hash.put(strategy.getKeyForObject(element), element);
 		if (binder != null) binder.attach(this, element);
 	}
@@ -61,7 +51,7 @@ public class HashedBoundList extends AbstractList implements HashedList {
 	}
 
 	public Object remove(int index) {
-		Object old = list.remove(index);
+		Object old = super.remove(index);
 		Object key = strategy.getKeyForObject(old);
 		if (hash.get(key) == old) hash.remove(key);
 		if (binder != null) binder.detach(this, old);
