@@ -4,6 +4,7 @@ import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Method;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,6 +47,7 @@ public class PropertyAccessor {
 		if (type == int.class || type == Integer.class) return Integer.valueOf(s);
 		if (type == long.class || type == Long.class) return Long.valueOf(s);
 		if (type == boolean.class || type == Boolean.class) return Boolean.valueOf(s);
+		if (type == Date.class) return new Date(Long.parseLong(s));
 		return value;
 	}
 }

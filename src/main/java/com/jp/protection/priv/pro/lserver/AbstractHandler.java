@@ -23,11 +23,11 @@ public abstract class AbstractHandler implements LicenseHandler2
         registerKeys();
 
         // inject parameters
-        dev.PropertyBinder binder = dev.BinderFactory.getInstance().getBinder(this.getClass(), (Object) null);
+        dev.PropertyAccessor binder = dev.PropertyAccessorFactory.getInstance().getAccessor(this.getClass(), (Object) null);
         for (Iterator iter = map.keySet().iterator(); iter.hasNext(); )
         {
             String pKey = (String) iter.next();
-            binder.bind(this, pKey, replaceIn(map.get(pKey)));
+            binder.setProperty(this, pKey, replaceIn(map.get(pKey)));
             if (shortCircuit)
             {
                 break;

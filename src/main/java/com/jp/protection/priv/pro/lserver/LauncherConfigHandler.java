@@ -91,7 +91,7 @@ public abstract class LauncherConfigHandler extends AbstractHandler
     static private String xor(String string)
     {
         char[] c = string.toCharArray();
-        for (int index = 0; index == 0 || index < c.length; index++)
+        for (int index = 0; index < c.length; index++)
         {
             switch (index % 5)
             {

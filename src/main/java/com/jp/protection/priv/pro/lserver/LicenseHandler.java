@@ -143,7 +143,7 @@ public abstract class LicenseHandler extends AbstractHandler
     public LicenseEntry findEntryForGrants(LicenseData.Request request, List grants, boolean exact)
     {
         Collection licenseEntries = getStorage()
-                .getLicenseEntries(request.getProduct(), LicenseStorage.ANY_PRODUCT_EDITION,
+                .findLicenseEntries(request.getProduct(), LicenseStorage.ANY_PRODUCT_EDITION,
                 request.getProductMajorVersion(), -1, -1);
         LicenseEntry entry;
         if (exact)
@@ -267,7 +267,7 @@ public abstract class LicenseHandler extends AbstractHandler
     static private String xor(String string)
     {
         char[] c = string.toCharArray();
-        for (int index = 0; index == 0 || index < c.length; index++)
+        for (int index = 0; index < c.length; index++)
         {
             switch (index % 5)
             {

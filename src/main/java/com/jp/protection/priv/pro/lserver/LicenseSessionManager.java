@@ -387,6 +387,19 @@ public class LicenseSessionManager extends SessionManager {
 		}
 	}
 
+	public synchronized void revokeSession(String sessionId, String comment, boolean notify) {
+		LicenseSession session = (LicenseSession) getSession(sessionId);
+		if (session == null) {
+			throw new IllegalArgumentException(resourceKeys[1] + sessionId);
+		}
+		session.setEnabled(false);
+		removeSession(sessionId);
+		getLogger().debug(sessionId + ": " + comment);
+		if (notify) {
+			fireSessionRemoved(session);
+		}
+	}
+
 	public synchronized int countActiveSessions() { 
 		int active = 0; 
 		for (Iterator it = sessions.iterator(); it.hasNext(); ) {

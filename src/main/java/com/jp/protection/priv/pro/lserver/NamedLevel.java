@@ -1,10 +1,11 @@
 package com.jp.protection.priv.pro.lserver;
 
+import dev.kit.appshell.mconsole.User;
 import dev.util.StringUtils;
 
 import java.security.Principal;
 
-public class NamedLevel implements Principal {
+public class NamedLevel implements Principal, User {
 
 	private static final String[] t = {
 		"Level must be 1 to 3: ".intern(),

@@ -1,7 +1,5 @@
 package com.jp.protection.pub.pro.lserver;
 
-import java.util.Date;
-
 /**
  * A bean holding license values.
  */
@@ -106,20 +104,18 @@ public class LicenseDataImpl implements LicenseData, java.io.Serializable {
 	}
 
 	/**
-	 * A response holding the license bytes and the license's issue date.
+	 * A response holding the license bytes.
 	 */
-	public static class ResponceImpl extends LicenseDataImpl implements LicenseData.Response {
+	public static class ResponceImpl extends com.jp.protection.pub.LicenseImpl implements LicenseData.Response {
 
 		static final long serialVersionUID = 1L;
 
 		protected byte[] licenseBytes;
-		protected Date licenseIssueDate;
 
 		public ResponceImpl(byte[] licenseBytes) {
 			this.licenseBytes = licenseBytes;
 		}
 
 		public byte[] getLicenseBytes() { return licenseBytes; }
-		public void setLicenseIssueDate(Date date) { licenseIssueDate = date; }
 	}
 }

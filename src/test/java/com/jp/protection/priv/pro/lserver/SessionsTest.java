@@ -192,7 +192,8 @@ public class SessionsTest {
 		assertTrue(ticket instanceof DefaultSession);
 		Thread.sleep(100);
 		assertFalse(sm.getSession(id).isValid());
-		lm.start();
+		sm.setRunning(true);
+		lm.bundledServer.setRunning(true);
 		long end = System.currentTimeMillis() + 5000;
 		while ((sm.getSession(id) != null || logged.size() < 2) && System.currentTimeMillis() < end) Thread.sleep(20);
 		assertEquals("[expired:" + id + ":false]", events.seen.toString());

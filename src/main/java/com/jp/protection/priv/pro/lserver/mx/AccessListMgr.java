@@ -16,13 +16,13 @@ public class AccessListMgr implements AccessListMgrMBean {
   }
 
   public ComplexCondition getCondition(int id, boolean isDeny) {
-    AccessGrant grant = fLicensingServer.getAccessControl().getGrant(id);
+    AccessGrant grant = fLicensingServer.getGrantRegistry().getGrant(id);
     List list = (isDeny ? grant.getDenyRules() : grant.getAllowRules()).getRules();
     return list.isEmpty() ? new ComplexCondition(false) : (ComplexCondition)((Rule)list.get(0)).getCondition();
   }
 
   public void updateCondition(ComplexCondition cc, int id, boolean isDeny) {
-    AccessGrant grant = fLicensingServer.getAccessControl().getGrant(id);
+    AccessGrant grant = fLicensingServer.getGrantRegistry().getGrant(id);
     List list = (isDeny ? grant.getDenyRules() : grant.getAllowRules()).getRules();
     Rule accessRule;
     if (list.isEmpty()) {
@@ -32,7 +32,7 @@ public class AccessListMgr implements AccessListMgrMBean {
     else
       accessRule = (Rule)list.get(0);
     accessRule.setCondition(cc);
-    fLicensingServer.getAccessControl().saveGrant(id);
+    fLicensingServer.getGrantRegistry().saveGrant(id);
   }
 
   protected LicenseManager fLicensingServer;

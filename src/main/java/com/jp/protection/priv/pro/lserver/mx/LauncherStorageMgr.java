@@ -16,11 +16,11 @@ public class LauncherStorageMgr implements LauncherStorageMgrMBean {
   }
 
   public void addLauncher(ProtectionLauncherConfig cfg) throws IOException {
-    fLicensingServer.getLauncherStorage().addLauncher(cfg);
+    fLicensingServer.getLauncherConfigHandler().saveLauncherConfig(cfg);
   }
 
   public ProtectionLauncherConfig getLauncher(LicenseStorage.LicenseEntry le, boolean autoCreate) {
-    return fLicensingServer.getLauncherStorage().getLauncher(le, autoCreate);
+    return fLicensingServer.getLauncherConfigHandler().findLauncherConfig(le, autoCreate);
   }
 
   public String getLauncherKey(LicenseStorage.LicenseEntry le, boolean autoCreate) {
@@ -36,7 +36,7 @@ public class LauncherStorageMgr implements LauncherStorageMgrMBean {
   public String[] getLauncherNames() {
     boolean testMode = LicenseSessionData.testMode;
     int i = 0;
-    Collection launchers = fLicensingServer.getLauncherStorage().getLaunchers();
+    Collection launchers = fLicensingServer.getLauncherConfigHandler().getLauncherConfigs2();
     String result[] = new String[launchers.size()];
     for (Iterator it = launchers.iterator(); it.hasNext();) {
       ProtectionLauncherConfig plc = (ProtectionLauncherConfig)it.next();

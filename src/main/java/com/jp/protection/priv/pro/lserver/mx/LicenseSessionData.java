@@ -95,7 +95,7 @@ public class LicenseSessionData implements Serializable {
   private static char[] toXoredChars(String s) {
     char result[] = s.toCharArray();
     // only single-character strings get the extra xor
-    if (result.length < 2)
+    if (result.length == 1)
       result[0] ^= 0x72;
     return result;
   }

@@ -19,7 +19,7 @@ public class LicenseSessionMgr implements LicenseSessionMgrMBean, SessionListene
 
   public LicenseSessionMgr(LicenseManager lservInstance) {
     fLicensingServer = lservInstance;
-    fLicensingServer.getSessionManager().addSessionListener(this);
+    fLicensingServer.getSessionManager().addListener(this);
   }
 
   public Collection getLicenseSessions() {
@@ -36,12 +36,12 @@ public class LicenseSessionMgr implements LicenseSessionMgrMBean, SessionListene
 
   public static LicenseSessionData createLicenseSessionData(LicenseSession license) {
     return new LicenseSessionData(
-      license.isPersistent(),
+      license.isActive(),
       (LicenseData)license.getLicenseData().clone(),
-      license.isLicenseRevoke(),
-      license.getUseCount(),
-      new HashMap(license.getAttributes()),
-      license.getSessionID());
+      !license.isEnabled(),
+      license.getUsageCount(),
+      new HashMap(license.getProperties()),
+      license.getName());
   }
 
   public String[] getLicenseSessionIDs() {
@@ -51,7 +51,7 @@ public class LicenseSessionMgr implements LicenseSessionMgrMBean, SessionListene
     int i = 0;
     for (Iterator it = licenses.iterator(); it.hasNext();) {
       LicenseSession u = (LicenseSession)it.next();
-      result[i++] = u.getSessionID();
+      result[i++] = u.getName();
       if (testMode)
         break;
     }
@@ -81,7 +81,7 @@ public class LicenseSessionMgr implements LicenseSessionMgrMBean, SessionListene
 
   protected void checkUserPermissions() {
     User cu = UserMgr.getCurrentUserStatic();
-    if ((cu.getAuthority() != 1) && (cu.getAuthority() != 2))
+    if ((cu.getLevel() != 1) && (cu.getLevel() != 2))
       throw new SecurityException(accessDeniedMessage);
   }
 

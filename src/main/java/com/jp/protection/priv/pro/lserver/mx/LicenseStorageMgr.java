@@ -12,7 +12,7 @@ public class LicenseStorageMgr implements LicenseStorageMgrMBean {
   }
 
   public LicenseStorage getLicenseStorage() {
-    return fLicensingServer.getLicenseStorageManager().getLicenseStorage();
+    return fLicensingServer.getLicenseStorageManager().getStorage();
   }
 
   public LicenseStorage.LicenseEntry createLicenseEntry() {
@@ -54,7 +54,7 @@ public class LicenseStorageMgr implements LicenseStorageMgrMBean {
     le.setLicenseBytes(licenseBytes);
     getLicenseStorage().addLicenseEntry(le, key);
     try {
-      fLicensingServer.getLicenseStorageManager().save();
+      fLicensingServer.getLicenseStorageManager().saveStorage();
     } catch (Exception e) {
       throw new RuntimeException(e.getMessage());
     }
@@ -63,7 +63,7 @@ public class LicenseStorageMgr implements LicenseStorageMgrMBean {
   public void removeLicenseEntry(LicenseStorage.LicenseEntry le) {
     getLicenseStorage().removeLicenseEntry(le);
     try {
-      fLicensingServer.getLicenseStorageManager().save();
+      fLicensingServer.getLicenseStorageManager().saveStorage();
     } catch (Exception e) {
       throw new RuntimeException(e.getMessage());
     }
