@@ -1,14 +1,15 @@
 package com.jp.protection.priv.pro.lserver;
 
+import dev.kit.appshell.mconsole.User;
 import dev.util.StringUtils;
 
 import java.security.Principal;
 
-public class NamedLevel implements Principal {
+public class NamedLevel implements Principal, User {
 
 	private static final String[] t = {
-		"".intern(),
-		"".intern()
+		"Level must be 1 to 3: ".intern(),
+		"Name is empty".intern()
 	};
 
 	protected String name;
