@@ -29,6 +29,16 @@ public class LicenseStorage implements java.io.Serializable {
 
 	protected Map entries = new TreeMap();
 	protected transient boolean modified;
+	protected transient List listeners;
+
+	public void addLicenseStorageListener(LicenseStorageListener l) {
+		if (listeners == null) listeners = new ArrayList();
+		listeners.add(l);
+	}
+
+	public void removeLicenseStorageListener(LicenseStorageListener l) {
+		if (listeners != null) listeners.remove(l);
+	}
 
 	public boolean isModified() {
 		return modified;
@@ -45,6 +55,9 @@ public class LicenseStorage implements java.io.Serializable {
 	public void addLicenseEntry(LicenseEntry entry, String name) {
 		entries.put(name, entry);
 		modified = true;
+		for (int i = 0; listeners != null && i < listeners.size(); i++) {
+			((LicenseStorageListener) listeners.get(i)).licenseEntryAdded(this, entry);
+		}
 	}
 
 	public void removeLicenseEntry(LicenseEntry entry) {
@@ -52,6 +65,9 @@ public class LicenseStorage implements java.io.Serializable {
 		if (name != null) {
 			entries.remove(name);
 			modified = true;
+			for (int i = 0; listeners != null && i < listeners.size(); i++) {
+				((LicenseStorageListener) listeners.get(i)).licenseEntryRemoved(this, entry);
+			}
 		}
 	}
 
