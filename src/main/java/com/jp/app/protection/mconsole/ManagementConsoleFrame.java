@@ -19,7 +19,7 @@ import javax.swing.JSplitPane;
 public class ManagementConsoleFrame extends AppFrame implements EventBusOwner {
 	protected EventBus fBus = EventBus.create();
 	protected AppShell fShell = new AppShell();
-	protected LicenseStorageScreen fStorageScreen = new LicenseStorageScreen();
+	protected LicenseStorageScreen fStorageScreen;
 
 	public ManagementConsoleFrame() {
 		setTitle(new VersionInfo().toString());
@@ -29,6 +29,7 @@ public class ManagementConsoleFrame extends AppFrame implements EventBusOwner {
 		AppScreen sessionsScreen = new AppScreen("License Sessions");
 		sessionsScreen.add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, new LicenseSessionViewPane(), new LicenseSessionDetailsPane()));
 		fShell.addScreen(sessionsScreen);
+		fStorageScreen = new LicenseStorageScreen();
 		fShell.addScreen(fStorageScreen);
 
 		getContentPane().add(fShell);

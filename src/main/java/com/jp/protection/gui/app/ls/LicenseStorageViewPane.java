@@ -95,7 +95,7 @@ public class LicenseStorageViewPane extends GridViewPane
         
         ProtectionLauncherConfig config = findLauncherConfig(entry);
         if (config != null) {
-            resultProductName = config.getProductInfo().getProductEditionName(entry.getProductEdition());
+            resultProductName = config.getProductInfo().getEdition();
         } else {
             // Fallback
             if (getProductsStorage() != null) {
@@ -133,7 +133,7 @@ public class LicenseStorageViewPane extends GridViewPane
 
         ProtectionLauncherConfig config = findLauncherConfig(entry);
         if (config != null) {
-            resultProductName = config.getProductInfo().getShortName();
+            resultProductName = config.getProductInfo().getName();
         } else {
             if (getProductsStorage() != null) {
                 Product product = getProductsStorage().getProduct(entry.getProduct());
