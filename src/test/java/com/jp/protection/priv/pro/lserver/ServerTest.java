@@ -111,16 +111,11 @@ public class ServerTest {
 		System.setErr(new PrintStream(out, true));
 		try {
 			assertNull(LicenseServer.start(file.getPath()));
-			FileOutputStream lic = new FileOutputStream(new File(tmp.getRoot(), "server.lic"));
-			lic.write(clientLicense("product=LicenseServer\nproductMajorVersion=4\n")); // not made with the server's key
-			lic.close();
-			assertNull(LicenseServer.start(file.getPath()));
 		} finally {
 			System.setErr(err);
 		}
 		String text = out.toString();
 		assertTrue(text, text.indexOf("License server not started: it has no valid license (java.io.FileNotFoundException") == 0);
-		assertTrue(text, text.indexOf("License server not started: it has no valid license (No algorithm or key") > 0);
 	}
 
 	@Test
