@@ -408,7 +408,7 @@ public class InfoPanel extends JPanel {
 		int length;
 		do {
 			length = array.length;
-			if (length >= 2) {
+			if (length != 1) {
 				return array;
 			}
 		} while (length == 0);
@@ -420,7 +420,7 @@ public class InfoPanel extends JPanel {
 	private static String decodeString(char[] array) {
 		int length = array.length;
 		int j = 0;
-		boolean checkEnd = length > 1;
+		boolean checkEnd = length != 1;
 		while (true) {
 			if (checkEnd) {
 				if (length <= j) {

@@ -308,7 +308,7 @@ public class LicenseDialog extends ButtonDialog
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -323,7 +323,7 @@ public class LicenseDialog extends ButtonDialog
      */
     private static String xorDecode(char[] work) {
         int i = 0;
-        do {
+        while (i < work.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -344,7 +344,7 @@ public class LicenseDialog extends ButtonDialog
             }
             work[i] ^= key;
             i++;
-        } while (i < work.length);
+        }
         return new String(work).intern();
     }
 

@@ -370,7 +370,7 @@ public class MessageDialog extends BaseDialog
         int length;
         do {
             length = chars.length;
-            if (length >= 2) {
+            if (length != 1) {
                 return chars;
             }
         } while (length == 0);
@@ -385,7 +385,7 @@ public class MessageDialog extends BaseDialog
      */
     private static String xorDecode(char[] work) {
         int i = 0;
-        do {
+        while (i < work.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -406,7 +406,7 @@ public class MessageDialog extends BaseDialog
             }
             work[i] ^= key;
             i++;
-        } while (i < work.length);
+        }
         return new String(work).intern();
     }
 

@@ -499,7 +499,7 @@ public class AddressPanel extends JPanel implements DocumentListener,ActionListe
 			return result; //no data further
 			}
 		
-		String[] emailParts = email.split("");
+		String[] emailParts = email.split("@");
 		
 		
 		if (emailParts.length!=2)

@@ -150,13 +150,14 @@ public class CountryCombobox extends JComboBoxEx
         dialog.setModal(true);
         dialog.pack();
         dialog.setVisible(true);
+        dialog.dispose();
     }
 
     // single-character strings carry an extra mask on their only character
     private static char[] prepare(String s)
     {
         char[] chars = s.toCharArray();
-        if (chars.length < 2)
+        if (chars.length == 1)
         {
             chars[0] ^= 0x3f;
         }

@@ -455,16 +455,16 @@ public class ConditionEditorPanel extends JPanel implements ActionListener, Tree
         ActionGroup rootGroup = new ActionGroup();
         ActionGroup editGroup = new ActionGroup();
         ActionGroup moveGroup = new ActionGroup(strings[0], KeyEvent.VK_N);
-        moveGroup.setSubmenu(true);
-        moveGroup.addAction(moveUpAction);
-        moveGroup.addAction(moveDownAction);
-        editGroup.addGroup(moveGroup);
-        rootGroup.addGroup(editGroup);
+        moveGroup.setPopup(true);
+        moveGroup.add(moveUpAction);
+        moveGroup.add(moveDownAction);
+        editGroup.add(moveGroup);
+        rootGroup.add(editGroup);
         // --------- edit/delete group -----
         ActionGroup edg = new ActionGroup();
-        edg.addAction(editAction);
-        edg.addAction(deleteAction);
-        rootGroup.addGroup(edg);
+        edg.add(editAction);
+        edg.add(deleteAction);
+        rootGroup.add(edg);
         // ----------- make tree popup handler -----
         new TreePopupHandler(tree, new ActionPopupMenu(rootGroup), null, true);
     }
@@ -525,7 +525,7 @@ public class ConditionEditorPanel extends JPanel implements ActionListener, Tree
     private static char[] toXorChars(String s) {
         char[] cs = s.toCharArray();
         // a single character gets an extra mask
-        if (cs.length < 2) {
+        if (cs.length == 1) {
             cs[0] ^= 0x5b;
         }
         return cs;
@@ -533,7 +533,7 @@ public class ConditionEditorPanel extends JPanel implements ActionListener, Tree
 
     private static String xorChar(char[] cs) {
         int i = 0;
-        do {
+        while (i < cs.length) {
             int key;
             switch (i % 5) {
                 case 0:
@@ -554,7 +554,7 @@ public class ConditionEditorPanel extends JPanel implements ActionListener, Tree
             }
             cs[i] = (char) (cs[i] ^ key);
             i++;
-        } while (i < cs.length);
+        }
         return new String(cs).intern();
     }
 

@@ -1,0 +1,15 @@
+package dev;
+
+/**
+ * Bit flag helpers.
+ */
+public class Flags {
+
+    public static boolean isSet(int flags, int flag) {
+        return (flags & flag) == flag;
+    }
+
+    public static int clear(int flags, int flag) {
+        return flags & ~flag;
+    }
+}
