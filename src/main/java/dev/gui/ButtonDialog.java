@@ -12,11 +12,11 @@ import javax.swing.JPanel;
  */
 public class ButtonDialog extends BaseDialog {
 
-    protected JButton btnOK = new JButton();
+    public JButton btnOK = new JButton();
 
-    protected JButton btnCancel = new JButton();
+    public JButton btnCancel = new JButton();
 
-    protected JButton btnHelp = new JButton();
+    public JButton btnHelp = new JButton();
 
     protected JPanel buttonPanel = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
