@@ -1,14 +1,13 @@
 package dev.kit.appshell;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JFrame;
 
 /**
  * Main window of an application. Parts that are not inside an application container register
- * here and are refreshed with the application.
+ * here.
  */
 public class AppFrame extends JFrame {
 
@@ -20,11 +19,5 @@ public class AppFrame extends JFrame {
 
     public static void unregister(Refreshable refreshable) {
         registered.remove(refreshable);
-    }
-
-    public static void refreshAll() {
-        for (Iterator i = new ArrayList(registered).iterator(); i.hasNext(); ) {
-            ((Refreshable) i.next()).refresh();
-        }
     }
 }
