@@ -20,17 +20,6 @@ public abstract class BasicAction extends AbstractAction {
 
     public static int flowState = 0;
 
-    public BasicAction() {
-    }
-
-    public BasicAction(String text) {
-        super(text);
-    }
-
-    public String getText() {
-        return (String) getValue(Action.NAME);
-    }
-
     public void setText(String text) {
         putValue(Action.NAME, text);
     }
