@@ -18,6 +18,8 @@ public class DialogAnswer {
                 for (Window w : Window.getWindows()) {
                     if (w instanceof JDialog && w.isShowing()) {
                         try {
+                            // let the modal show finish entering its event loop first
+                            Thread.sleep(200);
                             SwingUtilities.invokeAndWait(() -> answer.accept((JDialog) w));
                         } catch (Exception e) {
                             e.printStackTrace();
