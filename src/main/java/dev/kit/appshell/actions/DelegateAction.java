@@ -23,7 +23,7 @@ public class DelegateAction extends BasicAction {
 	 * @param acceleratorKey the key that, with the menu shortcut modifier, carries out the action
 	 */
 	public DelegateAction(String text, int acceleratorKey) {
-		super(text);
+		setText(text);
 		putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke(acceleratorKey, Toolkit.getDefaultToolkit().getMenuShortcutKeyMask()));
 	}
 
