@@ -13,7 +13,7 @@ public class IconLoader {
     /**
      * Returns the icon of the named resource relative to the class, or null when it can't be loaded.
      */
-    public static ImageIcon loadIcon(Class c, String name) {
+    public static ImageIcon load(Class c, String name) {
         URL url = c.getResource(name);
         if (url == null) {
             return null;

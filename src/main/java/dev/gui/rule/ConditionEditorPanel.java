@@ -115,11 +115,11 @@ public class ConditionEditorPanel extends JPanel implements ActionListener, Tree
         return ret;
     }
 
-    public static final ImageIcon newIcon = IconLoader.loadIcon(
+    public static final ImageIcon newIcon = IconLoader.load(
                                                          ConditionEditorPanel.class, xorChar(toXorChars("")));
-    public static final ImageIcon newComplexIcon = IconLoader.loadIcon(
+    public static final ImageIcon newComplexIcon = IconLoader.load(
                                                          ConditionEditorPanel.class, xorChar(toXorChars("")));
-    public static final ImageIcon deleteIcon = IconLoader.loadIcon(
+    public static final ImageIcon deleteIcon = IconLoader.load(
                                                          ConditionEditorPanel.class, xorChar(toXorChars("")));
 
     GridBagLayout layout = new GridBagLayout();
