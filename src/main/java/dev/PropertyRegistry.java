@@ -15,7 +15,7 @@ public class PropertyRegistry {
         return instance;
     }
 
-    public synchronized void registerPropertyClass(Class beanClass, String propertyName, Class propertyClass) {
+    public synchronized void register(Class beanClass, String propertyName, Class propertyClass) {
         Map properties = (Map) classes.get(beanClass);
         if (properties == null) {
             classes.put(beanClass, properties = new HashMap());

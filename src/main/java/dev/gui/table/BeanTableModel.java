@@ -62,7 +62,7 @@ public class BeanTableModel extends AbstractTableModel {
 
     public Class getColumnClass(int column) {
         TableColumnEx col = fColumns[column];
-        Class c = col == null ? null : col.getColumnClass();
+        Class c = col == null ? null : col.getValueClass();
         if (c == null && col != null) {
             c = PropertyRegistry.getInstance().getPropertyClass(fBeanClass, col.getPropertyName());
         }

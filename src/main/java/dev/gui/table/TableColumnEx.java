@@ -8,7 +8,7 @@ import javax.swing.table.TableColumn;
  */
 public class TableColumnEx extends TableColumn {
     protected String fPropertyName;
-    protected Class fColumnClass;
+    protected Class fValueClass;
     protected boolean fDefaultVisible = true;
     protected int fAlignment = SwingConstants.LEADING;
 
@@ -28,12 +28,12 @@ public class TableColumnEx extends TableColumn {
         setHeaderValue(text);
     }
 
-    public Class getColumnClass() {
-        return fColumnClass;
+    public Class getValueClass() {
+        return fValueClass;
     }
 
-    public void setColumnClass(Class columnClass) {
-        fColumnClass = columnClass;
+    public void setValueClass(Class valueClass) {
+        fValueClass = valueClass;
     }
 
     public boolean isDefaultVisible() {

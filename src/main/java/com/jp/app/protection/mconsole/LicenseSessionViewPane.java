@@ -112,16 +112,16 @@ public class LicenseSessionViewPane extends GridViewPane
 
 		COLUMN_LICENSE_REVOKE.setPropertyName(strings[11]);
 		COLUMN_LICENSE_REVOKE.setHeaderText(strings[46]);
-		COLUMN_LICENSE_REVOKE.setColumnClass(booleanRendererClass == null ? (booleanRendererClass = loadClassByName(strings[40])) : booleanRendererClass);
+		COLUMN_LICENSE_REVOKE.setValueClass(booleanRendererClass == null ? (booleanRendererClass = loadClassByName(strings[40])) : booleanRendererClass);
 
 		COLUMN_USE_COUNT.setPropertyName(strings[33]);
 		COLUMN_USE_COUNT.setHeaderText(strings[23]);
-		COLUMN_USE_COUNT.setColumnClass(integerRendererClass == null ? (integerRendererClass = loadClassByName(strings[30])) : integerRendererClass);
+		COLUMN_USE_COUNT.setValueClass(integerRendererClass == null ? (integerRendererClass = loadClassByName(strings[30])) : integerRendererClass);
 		COLUMN_USE_COUNT.setDefaultVisible(false);
 
 		COLUMN_ACTIVE.setPropertyName(strings[32]);
 		COLUMN_ACTIVE.setHeaderText(strings[36]);
-		COLUMN_ACTIVE.setColumnClass(booleanRendererClass == null ? (booleanRendererClass = loadClassByName(strings[40])) : booleanRendererClass);
+		COLUMN_ACTIVE.setValueClass(booleanRendererClass == null ? (booleanRendererClass = loadClassByName(strings[40])) : booleanRendererClass);
 
 		COLUMN_PRODUCT.setPropertyName(strings[35]);
 		COLUMN_PRODUCT.setHeaderText(strings[27]);
@@ -138,7 +138,7 @@ public class LicenseSessionViewPane extends GridViewPane
 
 		COLUMN_NUMBER_COPIES.setPropertyName(strings[21]);
 		COLUMN_NUMBER_COPIES.setHeaderText(strings[34]);
-		COLUMN_NUMBER_COPIES.setColumnClass(integerRendererClass == null ? (integerRendererClass = loadClassByName(strings[30])) : integerRendererClass);
+		COLUMN_NUMBER_COPIES.setValueClass(integerRendererClass == null ? (integerRendererClass = loadClassByName(strings[30])) : integerRendererClass);
 
 		COLUMN_LICENSE_TYPE.setPropertyName(strings[20]);
 		COLUMN_LICENSE_TYPE.setHeaderText(strings[38]);
@@ -159,7 +159,7 @@ public class LicenseSessionViewPane extends GridViewPane
 
 		COLUMN_AVAILABLE_PROCESSORS.setPropertyName(strings[10]);
 		COLUMN_AVAILABLE_PROCESSORS.setHeaderText(strings[43]);
-		COLUMN_AVAILABLE_PROCESSORS.setColumnClass(integerRendererClass == null ? (integerRendererClass = loadClassByName(strings[30])) : integerRendererClass);
+		COLUMN_AVAILABLE_PROCESSORS.setValueClass(integerRendererClass == null ? (integerRendererClass = loadClassByName(strings[30])) : integerRendererClass);
 		COLUMN_AVAILABLE_PROCESSORS.setDefaultVisible(false);
 
 		COLUMN_MAC_ADDRESS.setPropertyName(strings[18]);
@@ -765,67 +765,67 @@ public class LicenseSessionViewPane extends GridViewPane
 	
 	static {
 		//Registers a class for each column property
-		dev.PropertyRegistry.getInstance().registerPropertyClass(
+		dev.PropertyRegistry.getInstance().register(
 			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
 			strings[20],
 			(dataClassD == null ? (dataClassD = loadClassByName(decodeString(decodeChars("")))) : dataClassD));
 		
-		dev.PropertyRegistry.getInstance().registerPropertyClass(
+		dev.PropertyRegistry.getInstance().register(
 			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
 			strings[35],
 			(dataClassF == null ? (dataClassF = loadClassByName(decodeString(decodeChars("")))) : dataClassF));
 		
-		dev.PropertyRegistry.getInstance().registerPropertyClass(
+		dev.PropertyRegistry.getInstance().register(
 			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
 			strings[41],
 			(dataClassE == null ? (dataClassE = loadClassByName(decodeString(decodeChars("")))) : dataClassE));
 		
-		dev.PropertyRegistry.getInstance().registerPropertyClass(
+		dev.PropertyRegistry.getInstance().register(
 			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
 			strings[31],
 			(dataClassG == null ? (dataClassG = loadClassByName(decodeString(decodeChars("")))) : dataClassG));
 		
-		dev.PropertyRegistry.getInstance().registerPropertyClass(
+		dev.PropertyRegistry.getInstance().register(
 			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
 			strings[19],
 			(dataClassH == null ? (dataClassH = loadClassByName(decodeString(decodeChars("")))) : dataClassH));
 
-		dev.PropertyRegistry.getInstance().registerPropertyClass(
+		dev.PropertyRegistry.getInstance().register(
 			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
 			strings[15],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 		
-		dev.PropertyRegistry.getInstance().registerPropertyClass(
+		dev.PropertyRegistry.getInstance().register(
 			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
 			strings[14],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 		
-		dev.PropertyRegistry.getInstance().registerPropertyClass(
+		dev.PropertyRegistry.getInstance().register(
 			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
 			strings[10],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 		
-		dev.PropertyRegistry.getInstance().registerPropertyClass(
+		dev.PropertyRegistry.getInstance().register(
 			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
 			strings[44],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 		
-		dev.PropertyRegistry.getInstance().registerPropertyClass(
+		dev.PropertyRegistry.getInstance().register(
 			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
 			strings[18],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 		
-		dev.PropertyRegistry.getInstance().registerPropertyClass(
+		dev.PropertyRegistry.getInstance().register(
 			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
 			strings[28],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 		
-		dev.PropertyRegistry.getInstance().registerPropertyClass(
+		dev.PropertyRegistry.getInstance().register(
 			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
 			strings[25],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 
-		dev.PropertyRegistry.getInstance().registerPropertyClass(
+		dev.PropertyRegistry.getInstance().register(
 			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
 			strings[32],
 			(bundleClass == null ? (bundleClass = loadClassByName(decodeString(decodeChars("")))) : bundleClass));

@@ -291,9 +291,9 @@ public class FilterConditionPanel extends AbstractFilterPanel {
     static Class conditionClass, headerClass, operatorClass, valueClass;
 
     static {
-        dev.PropertyRegistry.getInstance().registerPropertyClass((conditionClass == null ? (conditionClass = classForName(messages[21])) : conditionClass), messages[19], (headerClass == null ? (headerClass = classForName(decode(prepare("")))) : headerClass));
-        dev.PropertyRegistry.getInstance().registerPropertyClass((conditionClass == null ? (conditionClass = classForName(messages[21])) : conditionClass), messages[20], (operatorClass == null ? (operatorClass = classForName(decode(prepare("")))) : operatorClass));
-        dev.PropertyRegistry.getInstance().registerPropertyClass((conditionClass == null ? (conditionClass = classForName(messages[21])) : conditionClass), messages[17], (valueClass == null ? (valueClass = classForName(decode(prepare("")))) : valueClass));
+        dev.PropertyRegistry.getInstance().register((conditionClass == null ? (conditionClass = classForName(messages[21])) : conditionClass), messages[19], (headerClass == null ? (headerClass = classForName(decode(prepare("")))) : headerClass));
+        dev.PropertyRegistry.getInstance().register((conditionClass == null ? (conditionClass = classForName(messages[21])) : conditionClass), messages[20], (operatorClass == null ? (operatorClass = classForName(decode(prepare("")))) : operatorClass));
+        dev.PropertyRegistry.getInstance().register((conditionClass == null ? (conditionClass = classForName(messages[21])) : conditionClass), messages[17], (valueClass == null ? (valueClass = classForName(decode(prepare("")))) : valueClass));
     }
 
     static Class classForName(String name) {

@@ -177,7 +177,7 @@ public class LicenseStorageViewPane extends GridViewPane
         COLUMN_LICENSE_TYPE.setHeaderText(strings[4]);
         
         COLUMN_HAS_LICENSE.setPropertyName(strings[2]);
-        COLUMN_HAS_LICENSE.setColumnClass(hasLicenseColumnClass == null
+        COLUMN_HAS_LICENSE.setValueClass(hasLicenseColumnClass == null
                 ? (hasLicenseColumnClass = loadClass(strings[17]))
                 : hasLicenseColumnClass);
         COLUMN_HAS_LICENSE.setHeaderText(strings[16]);
@@ -698,14 +698,14 @@ public class LicenseStorageViewPane extends GridViewPane
     	strings[29] = decodeString(decodeChars(""));
 
     	// Register the property classes of the license entry bean
-    	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[12], namePropertyClass == null ? (namePropertyClass = loadClass(decodeString(decodeChars("")))) : namePropertyClass);
-    	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[13], pathPropertyClass == null ? (pathPropertyClass = loadClass(decodeString(decodeChars("")))) : pathPropertyClass);
-    	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[3], licenseTypePropertyClass == null ? (licenseTypePropertyClass = loadClass(decodeString(decodeChars("")))) : licenseTypePropertyClass);
-    	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[18], productPropertyClass == null ? (productPropertyClass = loadClass(decodeString(decodeChars("")))) : productPropertyClass);
-    	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[15], productEditionPropertyClass == null ? (productEditionPropertyClass = loadClass(decodeString(decodeChars("")))) : productEditionPropertyClass);
-    	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[11], majorVersionPropertyClass == null ? (majorVersionPropertyClass = loadClass(decodeString(decodeChars("")))) : majorVersionPropertyClass);
-       	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[14], minorVersionPropertyClass == null ? (minorVersionPropertyClass = loadClass(decodeString(decodeChars("")))) : minorVersionPropertyClass);
-       	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[2], hasLicensePropertyClass == null ? (hasLicensePropertyClass = loadClass(decodeString(decodeChars("")))) : hasLicensePropertyClass);
-       	dev.PropertyRegistry.getInstance().registerPropertyClass(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[7], userLicensingModelPropertyClass == null ? (userLicensingModelPropertyClass = loadClass(decodeString(decodeChars("")))) : userLicensingModelPropertyClass);
+    	dev.PropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[12], namePropertyClass == null ? (namePropertyClass = loadClass(decodeString(decodeChars("")))) : namePropertyClass);
+    	dev.PropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[13], pathPropertyClass == null ? (pathPropertyClass = loadClass(decodeString(decodeChars("")))) : pathPropertyClass);
+    	dev.PropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[3], licenseTypePropertyClass == null ? (licenseTypePropertyClass = loadClass(decodeString(decodeChars("")))) : licenseTypePropertyClass);
+    	dev.PropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[18], productPropertyClass == null ? (productPropertyClass = loadClass(decodeString(decodeChars("")))) : productPropertyClass);
+    	dev.PropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[15], productEditionPropertyClass == null ? (productEditionPropertyClass = loadClass(decodeString(decodeChars("")))) : productEditionPropertyClass);
+    	dev.PropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[11], majorVersionPropertyClass == null ? (majorVersionPropertyClass = loadClass(decodeString(decodeChars("")))) : majorVersionPropertyClass);
+       	dev.PropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[14], minorVersionPropertyClass == null ? (minorVersionPropertyClass = loadClass(decodeString(decodeChars("")))) : minorVersionPropertyClass);
+       	dev.PropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[2], hasLicensePropertyClass == null ? (hasLicensePropertyClass = loadClass(decodeString(decodeChars("")))) : hasLicensePropertyClass);
+       	dev.PropertyRegistry.getInstance().register(beanClass == null ? (beanClass = loadClass(strings[28])) : beanClass, strings[7], userLicensingModelPropertyClass == null ? (userLicensingModelPropertyClass = loadClass(decodeString(decodeChars("")))) : userLicensingModelPropertyClass);
     }
 }
