@@ -62,20 +62,6 @@ public class ServerConnection {
 		setConnectionState(CONNECTION_STATE_CONNECTED);
 	}
 
-	public void disconnect() {
-		try {
-			if (fConnector != null) {
-				fConnector.close();
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		fConnector = null;
-		fConnection = null;
-		fNotificationAdapters.clear();
-		setConnectionState(CONNECTION_STATE_DISCONNECTED);
-	}
-
 	public int getConnectionState() {
 		return fConnectionState;
 	}
