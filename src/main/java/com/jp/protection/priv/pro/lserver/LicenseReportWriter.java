@@ -86,7 +86,7 @@ public class LicenseReportWriter {
 	protected static void parseEntries(String[] entries, Map map) {
 		for(int i = 0; i < entries.length; i++) {
 			String entry = entries[i];
-			if(entry.indexOf(emptyPrefix) == entry.lastIndexOf(emptyPrefix)) {
+			if(entry.indexOf(emptyPrefix + openBracket) == -1) {
 				// single valued entry
 				String[] values = entry.split(fieldSeparator);
 				if(values.length == 4) {

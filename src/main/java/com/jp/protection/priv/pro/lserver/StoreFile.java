@@ -3,13 +3,10 @@ package com.jp.protection.priv.pro.lserver;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.io.OutputStream;
+import java.nio.file.Files;
 
 /**
  * Keeps the server's stores as serialized objects, in bytes or in files.
@@ -36,27 +33,12 @@ class StoreFile {
 	/** Reads the file's store, or returns null when there is no file. */
 	static Object read(String file) throws IOException {
 		File f = new File(file);
-		if (!f.exists()) return null;
-		byte[] bytes = new byte[(int) f.length()];
-		InputStream in = new FileInputStream(f);
-		try {
-			for (int n = 0, r; n < bytes.length && (r = in.read(bytes, n, bytes.length - n)) > 0; n += r) ;
-		}
-		finally {
-			in.close();
-		}
-		return fromBytes(bytes);
+		return f.exists() ? fromBytes(Files.readAllBytes(f.toPath())) : null;
 	}
 
 	static void write(String file, Object store) throws IOException {
 		File f = new File(file).getAbsoluteFile();
 		f.getParentFile().mkdirs();
-		OutputStream out = new FileOutputStream(f);
-		try {
-			out.write(toBytes(store));
-		}
-		finally {
-			out.close();
-		}
+		Files.write(f.toPath(), toBytes(store));
 	}
 }

@@ -1,5 +1,7 @@
 package com.jp.protection.pub.pro.ls;
 
+import dev.util.StringUtils;
+
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
 import java.lang.reflect.Method;
@@ -189,8 +191,14 @@ public class LicenseStorage implements java.io.Serializable {
 		public byte[] getLicenseBytes() { return licenseBytes; }
 		public void setLicenseBytes(byte[] bytes) { licenseBytes = bytes; }
 
-		/** Entries are the same when their ids are: a copy sent to a client finds its original. */
-		public boolean equals(Object o) { return o instanceof LicenseEntry && ((LicenseEntry) o).id == id; }
+		/** Entries are the same when their fields are: a copy sent to a client finds its original. */
+		public boolean equals(Object o) {
+			if (!(o instanceof LicenseEntry)) return false;
+			LicenseEntry e = (LicenseEntry) o;
+			return e.id == id && StringUtils.equals(e.product, product) && StringUtils.equals(e.productEdition, productEdition)
+				&& e.majorVersion == majorVersion && e.minorVersion == minorVersion
+				&& StringUtils.equals(e.licenseNumber, licenseNumber);
+		}
 		public int hashCode() { return id; }
 	}
 }

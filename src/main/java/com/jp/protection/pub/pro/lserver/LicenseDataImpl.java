@@ -1,5 +1,7 @@
 package com.jp.protection.pub.pro.lserver;
 
+import dev.util.StringUtils;
+
 /**
  * A bean holding license values.
  */
@@ -62,18 +64,14 @@ public class LicenseDataImpl implements LicenseData, java.io.Serializable {
 	public boolean equals(Object obj) {
 		if (!(obj instanceof LicenseData)) return false;
 		LicenseData d = (LicenseData) obj;
-		return eq(product, d.getProduct()) && eq(productEdition, d.getProductEdition())
+		return StringUtils.equals(product, d.getProduct()) && StringUtils.equals(productEdition, d.getProductEdition())
 			&& productMajorVersion == d.getProductMajorVersion() && productMinorVersion == d.getProductMinorVersion()
-			&& eq(licenseNumber, d.getLicenseNumber()) && numberCopies == d.getNumberCopies()
+			&& StringUtils.equals(licenseNumber, d.getLicenseNumber()) && numberCopies == d.getNumberCopies()
 			&& licenseType == d.getLicenseType() && userLicensingModel == d.getUserLicensingModel();
 	}
 
 	public int hashCode() {
 		return product == null ? 0 : product.hashCode();
-	}
-
-	private static boolean eq(String a, String b) {
-		return a == null ? b == null : a.equals(b);
 	}
 
 	public static String getUserLicensingModelStr(int model) {

@@ -22,6 +22,9 @@ public class ReportWriterTest {
 		assertEquals("GRANTED", m.get("result"));
 		assertEquals("7", m.get("ticket"));
 		assertEquals("ok", m.get("message"));
+		sb.setLength(0);
+		LicenseReportWriter.appendResult(sb, new LicensingServiceResultImpl(2, "no", null));
+		assertEquals("", LicenseReportWriter.parse(sb.toString()).get("ticket"));
 
 		LicenseManager lm = new LicenseManager(new Properties());
 		SessionEntry ticket = lm.bundledServer.createSession(null);

@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.HashMap;
@@ -29,6 +30,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 import javax.management.MBeanServerConnection;
 import javax.management.ObjectName;
+import javax.management.RuntimeMBeanException;
 import javax.management.remote.JMXConnector;
 import javax.management.remote.JMXConnectorFactory;
 import javax.management.remote.JMXServiceURL;
@@ -62,7 +64,7 @@ public class ServerTest {
 		settings.setProperty("user.admin", "pw,1");
 		settings.setProperty("user.viewer", "pw3,3");
 		settings.setProperty("jmx.host", "127.0.0.1");
-		ServerSocket s = new ServerSocket(0);
+		ServerSocket s = new ServerSocket(0, 0, InetAddress.getLoopbackAddress());
 		settings.setProperty("jmx.port", String.valueOf(s.getLocalPort()));
 		s.close();
 		return settings;
@@ -268,7 +270,8 @@ public class ServerTest {
 		try {
 			viewer.getMBeanServerConnection().invoke(name, "revokeLicenseSession", args, sig);
 			fail();
-		} catch (Exception expected) {
+		} catch (RuntimeMBeanException expected) {
+			assertTrue(expected.getCause() instanceof SecurityException);
 			assertNotNull(lm.getSessionManager().getSession(id));
 		} finally {
 			viewer.close();
