@@ -33,6 +33,7 @@ public abstract class DropTracker extends DropTargetAdapter {
 	}
 
 	public void drop(DropTargetDropEvent e) {
+		e.rejectDrop();
 		dropFinished((JComponent)e.getDropTargetContext().getComponent());
 	}
 }

@@ -1,7 +1,5 @@
 package com.jp.app.protection.mconsole;
 
-import com.jp.protection.priv.pro.lserver.mx.ProductsData;
-
 import java.util.Collection;
 
 /**
@@ -16,9 +14,5 @@ class LicenseSessionDataSelection implements DataSelection {
 
 	public Collection getSelectedObjects() {
 		return pane.getSelectedLicenseSessions();
-	}
-
-	public ProductsData getProductsData() {
-		return pane.fProductsData;
 	}
 }

@@ -6,27 +6,13 @@ import com.jp.protection.priv.products.Product;
 import com.jp.protection.priv.products.ProductEdition;
 import com.jp.protection.pub.pro.lserver.LicenseData;
 
-import dev.util.EventBus;
-import dev.util.EventBusListener;
-
 import java.util.Iterator;
 import java.util.Map;
 
-import javax.swing.JScrollPane;
-import javax.swing.JTextArea;
-
 /**
- * Shows the details of the license sessions selected on the window's event bus.
+ * The details of license sessions as text.
  */
-public class LicenseSessionDetailsPane extends JScrollPane implements EventBusListener {
-	protected JTextArea fText = new JTextArea();
-	protected EventBus fInfobus;
-
-	public LicenseSessionDetailsPane() {
-		fText.setEditable(false);
-		setViewportView(fText);
-	}
-
+public class LicenseSessionDetailsPane {
 	/**
 	 * The details of a session, one "name: value" line each; products and editions by their names where known.
 	 */
@@ -62,38 +48,4 @@ public class LicenseSessionDetailsPane extends JScrollPane implements EventBusLi
 		buffer.append(name).append(": ").append(value).append('\n');
 	}
 
-	public void addNotify() {
-		super.addNotify();
-		fInfobus = EventBus.forComponent(this);
-		if (fInfobus != null) {
-			fInfobus.addListener(DataSelection.class, this);
-		}
-	}
-
-	public void removeNotify() {
-		if (fInfobus != null) {
-			fInfobus.removeListener(DataSelection.class, this);
-		}
-		fInfobus = null;
-		super.removeNotify();
-	}
-
-	public void added(Object source, Object object) {
-		updated(source, object);
-	}
-
-	public void updated(Object source, Object object) {
-		StringBuffer buffer = new StringBuffer();
-		LicenseSessionDataSelection selection = (LicenseSessionDataSelection)object;
-		for (Iterator i = selection.getSelectedObjects().iterator(); i.hasNext();) {
-			buffer.append(getDetailsText((LicenseSessionData)i.next(), selection.getProductsData()));
-		}
-		fText.setText(buffer.toString());
-	}
-
-	public void removed(Object source, Object object) {
-		fText.setText(null);
-	}
-
-	static final long serialVersionUID = 1L;
 }

@@ -10,7 +10,6 @@ import dev.util.EventBusOwner;
 import java.io.IOException;
 
 import javax.swing.JFrame;
-import javax.swing.JSplitPane;
 
 /**
  * The management console's main window: screens for the license sessions and the license
@@ -27,7 +26,7 @@ public class ManagementConsoleFrame extends AppFrame implements EventBusOwner {
 		fShell.addAppShellListener(new ConsoleFrameListener(this));
 
 		AppScreen sessionsScreen = new AppScreen("License Sessions");
-		sessionsScreen.add(new JSplitPane(JSplitPane.VERTICAL_SPLIT, new LicenseSessionViewPane(), new LicenseSessionDetailsPane()));
+		sessionsScreen.add(new LicenseSessionViewPane());
 		fShell.addScreen(sessionsScreen);
 		fStorageScreen = new LicenseStorageScreen();
 		fShell.addScreen(fStorageScreen);

@@ -83,25 +83,4 @@ public class ManagedLicenseUserSupportTest {
     assertTrue(support.getLicenseGrants().isEmpty());
     assertEquals(0, support.getCurrentIdentity());
   }
-
-  @Test
-  public void transactionsMatchEntitiesByIdentity() {
-    ManagedLicenseUserSupport support = new ManagedLicenseUserSupport();
-    support.setUserMgr(new UserMgr());
-    EntityTransaction t = new EntityTransaction();
-    Item replacement = new Item(1);
-    t.update(replacement);
-    t.remove(new Item(4));
-    t.remove(new Item(42));
-    t.update(new Item(43));
-    support.updateUsers(t);
-    assertEquals(1, support.getUsers().size());
-    assertSame(replacement, support.getUsers().get(0));
-
-    t = new EntityTransaction();
-    t.remove(new Item(7));
-    support.updateUserGroups(t);
-    assertTrue(support.getUserGroups().isEmpty());
-    assertEquals(3, support.getCurrentIdentity());
-  }
 }

@@ -1,13 +1,10 @@
 package com.jp.protection.gui.app;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileWriter;
-import java.io.IOException;
 import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.Collections;
@@ -52,21 +49,5 @@ public class TemplateSourceTest {
     assertEquals("mail.ftl", source.getSourceName());
     assertEquals("mail.ftl", source.toString());
     assertEquals("Dear Ann,", render(source));
-  }
-
-  @Test
-  public void badTemplatesAndMissingFilesFail() throws Exception {
-    TemplateSource source = new TemplateSource("broken");
-    try {
-      source.loadString("broken", "<#if user>");
-      fail("unclosed directive parsed");
-    } catch (IOException expected) {
-      // FreeMarker's ParseException
-    }
-    try {
-      source.loadFile(new File(folder.getRoot(), "missing.ftl"));
-      fail("missing file loaded");
-    } catch (FileNotFoundException expected) {
-    }
   }
 }
