@@ -10,11 +10,11 @@ class ChoiceComboBox extends JComboBox {
 
   ChoiceComboBox(PanelController aController) {
     fController = aController;
+    addActionListener(new ChoiceChangeListener(this));
   }
 
   public void setItems(List aItems) {
     setModel(new DefaultComboBoxModel<>(new Vector(aItems)));
-    addActionListener(new ChoiceChangeListener(this));
   }
 
   public String getSelectedText() {

@@ -233,7 +233,7 @@ public class FilterConditionPanel extends AbstractFilterPanel {
 
     protected void updateMoveButtons() {
         moveUpButton.setEnabled(tableModel.getList().size() > 0 && conditionTable.getSelectedRow() > 0);
-        moveDownButton.setEnabled(tableModel.getList().size() > 0 && conditionTable.getSelectedRow() < tableModel.getList().size() - 1);
+        moveDownButton.setEnabled(tableModel.getList().size() > 0 && conditionTable.getSelectedRow() != -1 && conditionTable.getSelectedRow() < tableModel.getList().size() - 1);
     }
 
     protected Object getDisplayValue(FilterCondition fc) {

@@ -84,7 +84,7 @@ class OptionItemComboBox extends JComboBox {
   }
 
   public OptionItem getSelectedOptionItem() {
-    if (getSelectedItem().equals(emptyItem))
+    if (emptyItem.equals(getSelectedItem()))
       return null;
     else
       return (OptionItem) getSelectedItem();
