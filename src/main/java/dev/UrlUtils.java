@@ -365,11 +365,13 @@ public class UrlUtils {
                 case '%': {
                         char[] chars = new char[2];
 
-                        // the two hex digits following '%'
-                        encoded.getChars(++i, ++i + 1, chars, 0);
+                        // the two hex digits following '%'; a '%' without them is kept as it is
+                        if (i + 2 < encoded.length() && Character.digit(encoded.charAt(i + 1), 16) >= 0 && Character.digit(encoded.charAt(i + 2), 16) >= 0) {
+                            encoded.getChars(++i, ++i + 1, chars, 0);
 
-                        decoded.append((char) Integer.parseInt(new String(chars), 16));
-                        break;
+                            decoded.append((char) Integer.parseInt(new String(chars), 16));
+                            break;
+                        }
                     }
 
                 default: {

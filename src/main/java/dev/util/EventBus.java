@@ -209,15 +209,17 @@ public class EventBus
 		{
 			l = new ArrayList(l);
 		}
-		else
+		// the objects of every class that extends it
+		for(Iterator i = objectsByClass.keySet().iterator(); i.hasNext(); ) 
 		{
-			for(Iterator i = objectsByClass.keySet().iterator(); l == null && i.hasNext(); ) 
+			Class c = (Class) i.next();
+			if(c != aClass && aClass.isAssignableFrom(c))
 			{
-				Class c = (Class) i.next();
-				if(aClass.isAssignableFrom(c))
+				if(l == null)
 				{
-					l = new ArrayList((List) objectsByClass.get(c));
+					l = new ArrayList();
 				}
+				l.addAll((List) objectsByClass.get(c));
 			}
 		}
 		return l;
@@ -267,7 +269,7 @@ public class EventBus
 		sourceByObject.put(anObject, aKey);
 	}
 	
-	protected List getListeners(Class aClass)
+	protected synchronized List getListeners(Class aClass)
 	{
 		// the listeners of the class itself and of every class it extends
 		List l = null;
@@ -321,7 +323,7 @@ public class EventBus
 		List l = (List) listenersByClass.get(aClass);
 		if(l != null)
 		{
-			if(l.size() == 1)
+			if(l.size() == 1 && l.contains(aWho))
 			{
 				listenersByClass.remove(aClass);
 				return;

@@ -84,7 +84,7 @@ public class IndexedPreferences implements Cloneable
 	
 	public void setName(String aName)
 	{
-		if(name != aName)
+		if(name == null || !name.equals(aName))
 		{
 			name = aName;
 			key = name + strings[1];

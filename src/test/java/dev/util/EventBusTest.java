@@ -41,6 +41,7 @@ public class EventBusTest {
         assertNull(bus.getObjects(String.class));
 
         bus.removeListener(Object.class, objects);
+        bus.removeListener(String.class, numbers);
         bus.add("k3", "b");
         assertEquals(3, objects.events.size());
         assertEquals(4, strings.events.size());
@@ -55,6 +56,8 @@ public class EventBusTest {
         bus.dispatchExisting(Integer.class);
         assertEquals(Arrays.asList("added src 7"), r.events);
         assertEquals(Arrays.asList(Integer.valueOf(7)), bus.getObjects(Number.class));
+        bus.add("src", Long.valueOf(8));
+        assertEquals(2, bus.getObjects(Number.class).size());
     }
 
     @Test

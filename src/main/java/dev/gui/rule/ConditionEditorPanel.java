@@ -159,7 +159,7 @@ public class ConditionEditorPanel extends JPanel implements ActionListener, Tree
         upButton.addActionListener(this);
         // --------------- Down Button  ---------------------------
         downButton.setEnabled(false);
-        downButton.setMnemonic('D');
+        downButton.setMnemonic('W');
         downButton.addActionListener(this);
         // ----------- General layout ---------------------------------
         this.setLayout(layout);

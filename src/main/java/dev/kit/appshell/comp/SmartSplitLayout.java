@@ -97,11 +97,11 @@ public class SmartSplitLayout implements LayoutManager2 {
     }
 
     public float getLayoutAlignmentX(Container container) {
-        return 5.0F;
+        return 0.5F;
     }
 
     public float getLayoutAlignmentY(Container container) {
-        return 5.0F;
+        return 0.5F;
     }
 
     public List getVerticalDividers() {
