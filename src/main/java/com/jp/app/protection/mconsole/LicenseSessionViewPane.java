@@ -36,6 +36,7 @@ import java.util.Iterator;
 
 import javax.swing.Action;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
@@ -445,8 +446,10 @@ public class LicenseSessionViewPane extends GridViewPane
 				e.printStackTrace();						
 			}//END try-catch-block
 
-			//Getting Products Data
-			fProductsData = fProductsDataMgr.getProductsData();
+			//Getting Products Data, where its manager was found
+			if (fProductsDataMgr != null) {
+				fProductsData = fProductsDataMgr.getProductsData();
+			}
 		}//END IF ((fServerConnection != null) && (fLicenseSessionMgr != null))
 
 		fLicenseSessionDataTableModel.fireTableDataChanged();
@@ -603,6 +606,7 @@ public class LicenseSessionViewPane extends GridViewPane
 					);
 				} catch (Exception e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(this, e.toString(), JOptionPane.getFrameForComponent(this).getTitle(), JOptionPane.ERROR_MESSAGE);
 				}//END try-catch
 			} finally {
 				AppFrame.setBusy(this, false);
