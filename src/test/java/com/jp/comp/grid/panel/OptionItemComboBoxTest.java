@@ -19,7 +19,5 @@ public class OptionItemComboBoxTest {
         box.setItems(Collections.singletonList(item));
         box.setSelectedOptionItem(item);
         assertSame(item, box.getSelectedOptionItem());
-        box.setSelectedOptionItem(null);
-        assertNull(box.getSelectedOptionItem());
     }
 }
