@@ -73,12 +73,12 @@ public class LicenseSessionData implements Serializable {
 
   static Class cachedClass;
 
-  private static final String defaultKey = toDecodedString(toXoredChars(
+  private static final String formattedClassName = toDecodedString(toXoredChars(
       ""));
 
   static final ObjectFormatter formatter;
   static {
-    formatter = new ObjectFormatter(cachedClass == null ? (cachedClass = loadClass(defaultKey)) : cachedClass);
+    formatter = new ObjectFormatter(cachedClass == null ? (cachedClass = loadClass(formattedClassName)) : cachedClass);
     formatter.setFormat(toDecodedString(toXoredChars(
         "")));
   }

@@ -34,24 +34,24 @@ public class LicenseSessionMgr implements LicenseSessionMgrMBean, SessionListene
     return result;
   }
 
-  public static LicenseSessionData createLicenseSessionData(LicenseSession license) {
+  public static LicenseSessionData createLicenseSessionData(LicenseSession session) {
     return new LicenseSessionData(
-      license.isActive(),
-      (LicenseData)license.getLicenseData().clone(),
-      !license.isEnabled(),
-      license.getUsageCount(),
-      new HashMap(license.getProperties()),
-      license.getName());
+      session.isActive(),
+      (LicenseData)session.getLicenseData().clone(),
+      !session.isEnabled(),
+      session.getUsageCount(),
+      new HashMap(session.getProperties()),
+      session.getName());
   }
 
   public String[] getLicenseSessionIDs() {
     boolean testMode = LicenseSessionData.testMode;
-    List licenses = fLicensingServer.getSessionManager().getSessions();
-    String[] result = new String[licenses.size()];
+    List sessions = fLicensingServer.getSessionManager().getSessions();
+    String[] result = new String[sessions.size()];
     int i = 0;
-    for (Iterator it = licenses.iterator(); it.hasNext();) {
-      LicenseSession u = (LicenseSession)it.next();
-      result[i++] = u.getName();
+    for (Iterator it = sessions.iterator(); it.hasNext();) {
+      LicenseSession session = (LicenseSession)it.next();
+      result[i++] = session.getName();
       if (testMode)
         break;
     }

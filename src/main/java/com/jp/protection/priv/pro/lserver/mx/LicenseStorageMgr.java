@@ -41,11 +41,11 @@ public class LicenseStorageMgr implements LicenseStorageMgrMBean {
 
   public byte[] getLicenseBytes(LicenseStorage.LicenseEntry entry) {
     byte[] result = null;
-    String k = getName(entry);
-    if (k != null) {
-      LicenseStorage.LicenseEntry jle = getLicenseEntry(k);
-      if (jle != null)
-        result = jle.getLicenseBytes();
+    String name = getName(entry);
+    if (name != null) {
+      LicenseStorage.LicenseEntry storedEntry = getLicenseEntry(name);
+      if (storedEntry != null)
+        result = storedEntry.getLicenseBytes();
     }
     return result;
   }
