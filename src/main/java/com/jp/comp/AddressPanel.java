@@ -240,42 +240,42 @@ public class AddressPanel extends JPanel implements DocumentListener,ActionListe
 	
 	/**
 	 * fill up form from entity
-	 * @param au
+	 * @param address
 	 */
-	public void loadEntity(dev.entities.Address au)
+	public void loadEntity(dev.entities.Address address)
 		{
-		firstNameField.setText(au.getFirstName());
-		lastNameField.setText(au.getLastName());
-		companyField.setText(au.getCompany());
-		cityField.setText(au.getCity());
-		streetField.setText(au.getStreet());
-		emailField.setText(au.getEmail());
-		phoneField.setText(au.getPhone());
-		zipField.setText(au.getZip());
-		line2Field.setText(au.getLine2());
-		stateCombo.setSelectedItem(au.getState());
+		firstNameField.setText(address.getFirstName());
+		lastNameField.setText(address.getLastName());
+		companyField.setText(address.getCompany());
+		cityField.setText(address.getCity());
+		streetField.setText(address.getStreet());
+		emailField.setText(address.getEmail());
+		phoneField.setText(address.getPhone());
+		zipField.setText(address.getZip());
+		line2Field.setText(address.getLine2());
+		stateCombo.setSelectedItem(address.getState());
 		
-		countryCombo.selectCountry(au.getCountry());
+		countryCombo.selectCountry(address.getCountry());
 		updateStateEnabled();
 		}
 	
 	/**
 	 * save data to entity
-	 * @param au
+	 * @param address
 	 */
-	public void saveEntity(dev.entities.Address au)
+	public void saveEntity(dev.entities.Address address)
 		{
-		au.setFirstName(firstNameField.getText());
-		au.setLastName(lastNameField.getText());
-		au.setCompany(companyField.getText());
-		au.setCity(cityField.getText());
-		au.setStreet(streetField.getText());
-		au.setEmail(emailField.getText());
-		au.setPhone(phoneField.getText());
-		au.setZip(zipField.getText());
-		au.setLine2(line2Field.getText());
-		au.setState((String)stateCombo.getSelectedItem());
-		au.setCountry((String)countryCombo.getSelectedItem());
+		address.setFirstName(firstNameField.getText());
+		address.setLastName(lastNameField.getText());
+		address.setCompany(companyField.getText());
+		address.setCity(cityField.getText());
+		address.setStreet(streetField.getText());
+		address.setEmail(emailField.getText());
+		address.setPhone(phoneField.getText());
+		address.setZip(zipField.getText());
+		address.setLine2(line2Field.getText());
+		address.setState((String)stateCombo.getSelectedItem());
+		address.setCountry((String)countryCombo.getSelectedItem());
 		}
 	
 	/**
@@ -524,9 +524,9 @@ public class AddressPanel extends JPanel implements DocumentListener,ActionListe
 			}
 		
 		//validate part two
-		String[] valdomain = emailParts[1].split(messageKeys[5]);
+		String[] domainParts = emailParts[1].split(messageKeys[5]);
 		
-		if (valdomain.length<2)
+		if (domainParts.length<2)
 			{
 			showError(bundle.getString(messageKeys[4]));
 			result = false;

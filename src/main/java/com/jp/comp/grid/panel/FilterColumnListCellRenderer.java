@@ -18,12 +18,12 @@ class FilterColumnListCellRenderer extends ListItemTextHandler {
   }
 
   protected String getItemText(ListModel model, int index) {
-    Object colu = model.getElementAt(index);
-    if (colu != null) {
-      if (colu instanceof String)
-        return colu.toString();
+    Object item = model.getElementAt(index);
+    if (item != null) {
+      if (item instanceof String)
+        return item.toString();
       else
-        return FilterColumnPanel.getOwner(owner).columnSource.getColumn(((ColumnEntry) colu).getColumnIndex()).getHeaderValue().toString();
+        return FilterColumnPanel.getOwner(owner).columnSource.getColumn(((ColumnEntry) item).getColumnIndex()).getHeaderValue().toString();
     }
     return null;
   }

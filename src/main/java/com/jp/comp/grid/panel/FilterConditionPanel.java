@@ -168,9 +168,9 @@ public class FilterConditionPanel extends AbstractFilterPanel {
         }
     }
 
-    protected void moveRow(int by) {
+    protected void moveRow(int direction) {
         int row = conditionTable.getSelectedRow();
-        int targetRow = by == MOVE_UP ? row - 1 : row + 1;
+        int targetRow = direction == MOVE_UP ? row - 1 : row + 1;
         FilterCondition fc = (FilterCondition)tableModel.getList().get(row);
         tableModel.getList().set(row, tableModel.getList().get(targetRow));
         tableModel.getList().set(targetRow, fc);

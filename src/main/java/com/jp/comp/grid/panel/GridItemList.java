@@ -92,7 +92,7 @@ class GridItemList extends JList {
 
   public void setGrids(List grids) {
       int index = 0;
-    int[] selectIndex = getSelectedIndices();
+    int[] selectedIndices = getSelectedIndices();
     DefaultListModel model = new DefaultListModel();
     do {
       if (index >= grids.size())
@@ -102,13 +102,13 @@ class GridItemList extends JList {
     }while (AbstractFilterPanel.flag == 0);
     setModel(model);
     if (grids.size() > 0) {
-      if (selectIndex.length == 0) {
+      if (selectedIndices.length == 0) {
         setSelectedIndex(0);
         if (AbstractFilterPanel.flag == 0) {
           return;
         }
       }
-      int first = selectIndex[0];
+      int first = selectedIndices[0];
       if (first >= model.getSize()) {
         first = model.getSize() - 1;
       }
