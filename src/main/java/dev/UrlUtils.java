@@ -230,7 +230,7 @@ public class UrlUtils {
 
                 inputStream = urlConnection.getInputStream();
 
-                MimeType mq = MimeType.forUrl(url);
+                MimeType expectedType = MimeType.forUrl(url);
                 String urlMimeType = urlConnection.getContentType();
 
                 if (urlMimeType != null) {
@@ -240,7 +240,7 @@ public class UrlUtils {
                         urlMimeType = tokens.get(0);
                 }
 
-                if ((mq != null) && (urlMimeType != null) && !mq.getName().equals(urlMimeType))
+                if ((expectedType != null) && (urlMimeType != null) && !expectedType.getName().equals(urlMimeType))
                     status = STATUS_NOT_FOUND;
             }
             catch (UnknownHostException uhe) {
@@ -303,8 +303,6 @@ public class UrlUtils {
     // parameter url URL to split
     // returns array of String or zero length array if none
     public static String[] splitPath(URL url) {
-        String[] results;
-
         String file = url.getPath();
         StringTokenizer st = new StringTokenizer(file, PATH_SEPARATOR);
 
@@ -317,9 +315,7 @@ public class UrlUtils {
                 tokens.add(token);
         }
 
-        results = tokens.toArray(new String[tokens.size()]);
-
-        return results;
+        return tokens.toArray(new String[tokens.size()]);
     }
 
     // Parses the query string of a URL and returns each key/value pair in a
@@ -429,15 +425,15 @@ public class UrlUtils {
             if (idList.length < 2)
                 fail(entry);
             else {
-                String prefix = null;
+                String suffix = null;
 
                 for (int j = idList.length - 1; (!hasReservedName) && (j >= 0);) {
-                    if (prefix == null)
-                        prefix = idList[j].toLowerCase();
+                    if (suffix == null)
+                        suffix = idList[j].toLowerCase();
                     else
-                        prefix = idList[j].toLowerCase() + "" + prefix;
+                        suffix = idList[j].toLowerCase() + "" + suffix;
 
-                    hasReservedName = RESERVED_WORD_SET.contains(prefix);
+                    hasReservedName = RESERVED_WORD_SET.contains(suffix);
 
                     j--;
                 }

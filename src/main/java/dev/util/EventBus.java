@@ -68,7 +68,7 @@ public class EventBus
 	public static EventBus forComponent(Component aComponent)
 	{
 		EventBusOwner owner = (EventBusOwner) SwingUtilities.getAncestorOfClass(EventBusOwner.class, aComponent);
-		return (owner != null) ? (EventBus) owner.getBus() : null;
+		return (owner != null) ? owner.getBus() : null;
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class EventBus
 	 */
 	public static EventBus getDefault()
 	{
-		return (EventBus) getNamed(strings[1]);
+		return getNamed(strings[1]);
 	}
 	
 	/**
@@ -185,13 +185,13 @@ public class EventBus
 		List l = getObjects(aClass);
 		if(l != null)
 		{
-			List list = getListeners(aClass);
+			List listeners = getListeners(aClass);
 			for(int i = 0; i < l.size(); i++)
 			{
 				Object o = l.get(i);
-				for(int j = 0; list != null && j < list.size(); j++)
+				for(int j = 0; listeners != null && j < listeners.size(); j++)
 				{
-					((EventBusListener) list.get(j)).added(getSource(o), o);
+					((EventBusListener) listeners.get(j)).added(getSource(o), o);
 				}
 			}
 		}

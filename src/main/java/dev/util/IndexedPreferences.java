@@ -56,10 +56,8 @@ public class IndexedPreferences implements Cloneable
 	
 	public int loadIndex()
 	{
-		int result = -1;
 		String str = prefs.get(key, strings[0]);
-		result = Integer.parseInt(str);
-		return result;
+		return Integer.parseInt(str);
 	}
 	
 	public void saveIndex(int aIndex)
@@ -109,8 +107,7 @@ public class IndexedPreferences implements Cloneable
 	
 	public String keyFor(String aKey)
 	{
-		String result = prefix() + aKey;
-		return result;
+		return prefix() + aKey;
 	}
 	
 	public String prefix()
