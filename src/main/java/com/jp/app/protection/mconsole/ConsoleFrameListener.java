@@ -8,7 +8,7 @@ class ConsoleFrameListener extends dev.kit.appshell.AppShellAdapter {
 	}
 
 	@Override
-	public void screenActivated(dev.kit.appshell.AppShell e, dev.kit.appshell.AppScreen g) {
+	public void screenActivated(dev.kit.appshell.AppShell shell, dev.kit.appshell.AppScreen screen) {
 	}
 
 }

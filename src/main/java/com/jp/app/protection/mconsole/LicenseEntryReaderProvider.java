@@ -27,8 +27,8 @@ class LicenseEntryReaderProvider extends com.jp.protection.gui.app.ls.LicenseSto
 	}
 
 	@Override
-	public ProtectionLauncherConfig getLauncherConfig(LicenseStorage.LicenseEntry e, boolean isNewEntry) {
-		return screen.getLauncherConfig(e, isNewEntry);
+	public ProtectionLauncherConfig getLauncherConfig(LicenseStorage.LicenseEntry e, boolean autoCreate) {
+		return screen.getLauncherConfig(e, autoCreate);
 	}
 
 }

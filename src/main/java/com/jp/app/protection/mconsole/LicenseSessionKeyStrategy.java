@@ -10,8 +10,8 @@ import dev.util.HashedListStrategy;
 class LicenseSessionKeyStrategy implements HashedListStrategy {
 	private final LicenseSessionViewPane pane;
 
-	LicenseSessionKeyStrategy(LicenseSessionViewPane param) {
-		pane = param;
+	LicenseSessionKeyStrategy(LicenseSessionViewPane _pane) {
+		pane = _pane;
 	}//LicenseSessionKeyStrategy::END
 
 	public Object getKeyForObject(Object obj) {

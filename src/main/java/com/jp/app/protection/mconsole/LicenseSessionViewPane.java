@@ -38,6 +38,7 @@ import javax.swing.Action;
 import javax.swing.JComponent;
 import javax.swing.JOptionPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
@@ -90,7 +91,7 @@ public class LicenseSessionViewPane extends GridViewPane
 	
 	BeanTableModel	fLicenseSessionDataTableModel = new BeanTableModel(
 			COLUMNS,//COLUMNS. Array of TableColumnEx objects that defines the columns of the table
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass),
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass),
             this);
                 	
 	protected EventBus 						fInfobus;
@@ -113,16 +114,16 @@ public class LicenseSessionViewPane extends GridViewPane
 
 		COLUMN_LICENSE_REVOKE.setPropertyName(strings[11]);
 		COLUMN_LICENSE_REVOKE.setHeaderText(strings[46]);
-		COLUMN_LICENSE_REVOKE.setValueClass(booleanRendererClass == null ? (booleanRendererClass = loadClassByName(strings[40])) : booleanRendererClass);
+		COLUMN_LICENSE_REVOKE.setValueClass(booleanValueClass == null ? (booleanValueClass = loadClassByName(strings[40])) : booleanValueClass);
 
 		COLUMN_USE_COUNT.setPropertyName(strings[33]);
 		COLUMN_USE_COUNT.setHeaderText(strings[23]);
-		COLUMN_USE_COUNT.setValueClass(integerRendererClass == null ? (integerRendererClass = loadClassByName(strings[30])) : integerRendererClass);
+		COLUMN_USE_COUNT.setValueClass(integerValueClass == null ? (integerValueClass = loadClassByName(strings[30])) : integerValueClass);
 		COLUMN_USE_COUNT.setDefaultVisible(false);
 
 		COLUMN_ACTIVE.setPropertyName(strings[32]);
 		COLUMN_ACTIVE.setHeaderText(strings[36]);
-		COLUMN_ACTIVE.setValueClass(booleanRendererClass == null ? (booleanRendererClass = loadClassByName(strings[40])) : booleanRendererClass);
+		COLUMN_ACTIVE.setValueClass(booleanValueClass == null ? (booleanValueClass = loadClassByName(strings[40])) : booleanValueClass);
 
 		COLUMN_PRODUCT.setPropertyName(strings[35]);
 		COLUMN_PRODUCT.setHeaderText(strings[27]);
@@ -132,14 +133,14 @@ public class LicenseSessionViewPane extends GridViewPane
 
 		COLUMN_PRODUCT_VERSION.setPropertyName(strings[31]);
 		COLUMN_PRODUCT_VERSION.setHeaderText(strings[13]);
-		COLUMN_PRODUCT_VERSION.setAlignment(4);
+		COLUMN_PRODUCT_VERSION.setAlignment(SwingConstants.RIGHT);
 
 		COLUMN_LICENSE_NUMBER.setPropertyName(strings[17]);
 		COLUMN_LICENSE_NUMBER.setHeaderText(strings[24]);
 
 		COLUMN_NUMBER_COPIES.setPropertyName(strings[21]);
 		COLUMN_NUMBER_COPIES.setHeaderText(strings[34]);
-		COLUMN_NUMBER_COPIES.setValueClass(integerRendererClass == null ? (integerRendererClass = loadClassByName(strings[30])) : integerRendererClass);
+		COLUMN_NUMBER_COPIES.setValueClass(integerValueClass == null ? (integerValueClass = loadClassByName(strings[30])) : integerValueClass);
 
 		COLUMN_LICENSE_TYPE.setPropertyName(strings[20]);
 		COLUMN_LICENSE_TYPE.setHeaderText(strings[38]);
@@ -160,7 +161,7 @@ public class LicenseSessionViewPane extends GridViewPane
 
 		COLUMN_AVAILABLE_PROCESSORS.setPropertyName(strings[10]);
 		COLUMN_AVAILABLE_PROCESSORS.setHeaderText(strings[43]);
-		COLUMN_AVAILABLE_PROCESSORS.setValueClass(integerRendererClass == null ? (integerRendererClass = loadClassByName(strings[30])) : integerRendererClass);
+		COLUMN_AVAILABLE_PROCESSORS.setValueClass(integerValueClass == null ? (integerValueClass = loadClassByName(strings[30])) : integerValueClass);
 		COLUMN_AVAILABLE_PROCESSORS.setDefaultVisible(false);
 
 		COLUMN_MAC_ADDRESS.setPropertyName(strings[18]);
@@ -182,7 +183,7 @@ public class LicenseSessionViewPane extends GridViewPane
         //Foreach column to add to the grid
         for(int i=0;i<COLUMNS.length;i++) {
         	//Gets a column
-            TableColumnEx column = (TableColumnEx) COLUMNS[i];
+            TableColumnEx column = COLUMNS[i];
             //Adds column to the table column model
             columnModel.addColumn(column);
             //Sets column renderer
@@ -285,8 +286,8 @@ public class LicenseSessionViewPane extends GridViewPane
 		com.jp.comp.grid.GridRow row = fGrid.findRow(fLicenseSessionDataList.indexOf(licenseSession));
 
 		if (row != null) {
-			int modelRowIndex = fGrid.getViewIndex(row);
-			fGrid.setRowSelectionInterval(modelRowIndex, modelRowIndex);
+			int viewRow = fGrid.getViewIndex(row);
+			fGrid.setRowSelectionInterval(viewRow, viewRow);
 		}
 	}// END selectLicenseSession()
 
@@ -325,7 +326,7 @@ public class LicenseSessionViewPane extends GridViewPane
 	
 		
 	public Collection getSelectedLicenseSessions() {
-		return collectSelectedLicenseSessions((Collection)null);
+		return collectSelectedLicenseSessions(null);
 	}// END getSelectedLicenseSessions()
 
 	public Collection collectSelectedLicenseSessions(Collection c) {
@@ -412,7 +413,7 @@ public class LicenseSessionViewPane extends GridViewPane
 		if (fServerConnection != null) {
 			fServerConnection.addConnectionStateListener(this);
 			//SET INITIAL CONNECTION STATE
-			connectionStateChanged(fServerConnection, 3/*connectionEvent = 3*/, fServerConnection.getConnectionState());
+			connectionStateChanged(fServerConnection, dev.kit.appshell.mconsole.ServerConnection.CONNECTION_STATE_DISCONNECTED, fServerConnection.getConnectionState());
 		}//END IF (fServerConnection != null)
 	}// END setServerConnection()
 
@@ -430,7 +431,7 @@ public class LicenseSessionViewPane extends GridViewPane
 	//IMPLEMENTATION METHOD FOR EventBusListener
 	public void removed(Object source, Object object) {
 		if (object instanceof dev.kit.appshell.mconsole.ServerConnection) {
-			setServerConnection((dev.kit.appshell.mconsole.ServerConnection)null);
+			setServerConnection(null);
 		}//END IF (object instanceof ServerConnection)
 	}
 
@@ -439,7 +440,7 @@ public class LicenseSessionViewPane extends GridViewPane
 
 		fLicenseSessionDataList.clear();
 		
-		if ((fServerConnection != null) && (fServerConnection.getConnectionState() == 2) && (fLicenseSessionMgr != null)) {
+		if ((fServerConnection != null) && (fServerConnection.getConnectionState() == dev.kit.appshell.mconsole.ServerConnection.CONNECTION_STATE_CONNECTED) && (fLicenseSessionMgr != null)) {
 			try {
 				fLicenseSessionDataList.addAll(fLicenseSessionMgr.getLicenseSessions());
 			} catch (Exception e) {
@@ -467,7 +468,7 @@ public class LicenseSessionViewPane extends GridViewPane
 	}// END reloadLicenseSessions()
 
 	public void connectionStateChanged(dev.kit.appshell.mconsole.ServerConnection connection, int connectionEvent, int connectionState) {
-		if (connectionState == 2/*CONNECTION_STATE_CONNECTED*/) {
+		if (connectionState == dev.kit.appshell.mconsole.ServerConnection.CONNECTION_STATE_CONNECTED) {
 			try {
 				fLicenseSessionMgr = (LicenseSessionMgrMBean)connection.getMBean(strings[52], mgrBeanClass == null ? (mgrBeanClass = loadClassByName(strings[56])) : mgrBeanClass, false);
 
@@ -478,7 +479,7 @@ public class LicenseSessionViewPane extends GridViewPane
 				fProductsDataMgr = (ProductsDataMgrMBean)fServerConnection.getMBean(strings[54], productsMgrBeanClass == null ? (productsMgrBeanClass = loadClassByName(strings[57])) : productsMgrBeanClass, false);
 								
 				//Cache the current user associated with the connection
-				fCurrentUser = ((dev.kit.appshell.mconsole.UserMgrMBean)fServerConnection.getMBean(strings[53], userClass == null ? (userClass = loadClassByName(strings[55])) : userClass, false)).getCurrentUser();
+				fCurrentUser = ((dev.kit.appshell.mconsole.UserMgrMBean)fServerConnection.getMBean(strings[53], userMgrClass == null ? (userMgrClass = loadClassByName(strings[55])) : userMgrClass, false)).getCurrentUser();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}//END try-catch
@@ -488,8 +489,8 @@ public class LicenseSessionViewPane extends GridViewPane
 			if (!flowFlag) {
 				return;
 			}
-		}//END IF (connectionState == 2/*CONNECTION_STATE_CONNECTED*/)
-		if (connectionState == 3/*CONNECTION_STATE_DISCONNECTED*/) {
+		}//END IF (connectionState == dev.kit.appshell.mconsole.ServerConnection.CONNECTION_STATE_CONNECTED)
+		if (connectionState == dev.kit.appshell.mconsole.ServerConnection.CONNECTION_STATE_DISCONNECTED) {
 			setHasActivity(false);
 			
 			//Clear the mbean proxy reference
@@ -498,12 +499,12 @@ public class LicenseSessionViewPane extends GridViewPane
 			
 			//Reload license list
 			reloadLicenseSessions();
-		}//END IF (connectionState == 3/*CONNECTION_STATE_DISCONNECTED*/)
+		}//END IF (connectionState == dev.kit.appshell.mconsole.ServerConnection.CONNECTION_STATE_DISCONNECTED)
 	}// END connectionStateChanged()
 
-	public Color getForegroundColor(JGrid grid, Object value, boolean isSelected, boolean hasFocus, int x, int y) {
+	public Color getForegroundColor(JGrid grid, Object value, boolean isSelected, boolean hasFocus, int viewRow, int column) {
 		Color foreground = null;
-		com.jp.comp.grid.GridRow row = grid.getGridRow(x);
+		com.jp.comp.grid.GridRow row = grid.getGridRow(viewRow);
 		if (row.isDataRow()) {
 			LicenseSessionData licenseSessionData = getLicenseSessionAt(row.getModelIndex());
 			if (licenseSessionData.isLicenseRevoke()) {
@@ -586,7 +587,7 @@ public class LicenseSessionViewPane extends GridViewPane
 
 	public void revokeLicenseSessions(Collection collection) {
 		StringBuffer buffer = new StringBuffer(); 
-		if (AppFrame.showInputConfirmDialog(this, strings[9], buffer) == 0) {
+		if (AppFrame.showInputConfirmDialog(this, strings[9], buffer) == JOptionPane.OK_OPTION) {
 			AppFrame.setBusy(this, true);
 			try {
 				String[] sessionIDs = new String[collection.size()];
@@ -682,25 +683,25 @@ public class LicenseSessionViewPane extends GridViewPane
 		}//END IF (actionEvent.getSource() == fActivityDelayedInvoker)
 	}// END actionPerformed()
 
-	static JGrid getGridOfPane(LicenseSessionViewPane param) {return param.fGrid;}
-	static JGrid getGridForPane(LicenseSessionViewPane param) {return param.fGrid;}
-	static void setPaneRowSelected(LicenseSessionViewPane param, int row, boolean selected) {param.selectRow(row,selected);}
-	static JGrid getPaneGridView(LicenseSessionViewPane param) {return param.fGrid;}
+	static JGrid getGridOfPane(LicenseSessionViewPane pane) {return pane.fGrid;}
+	static JGrid getGridForPane(LicenseSessionViewPane pane) {return pane.fGrid;}
+	static void setPaneRowSelected(LicenseSessionViewPane pane, int row, boolean extend) {pane.selectRow(row,extend);}
+	static JGrid getPaneGridView(LicenseSessionViewPane pane) {return pane.fGrid;}
 	
-	static Class bundleClass;
+	static Class activePropertyClass;
 	static Class columnRendererClass;
-	static Class dataClassD;
-	static Class dataClassE;
-	static Class dataClassF;
-	static Class dataClassG;
-	static Class dataClassH;
-	static Class registryClass;
+	static Class licenseTypePropertyClass;
+	static Class productEditionPropertyClass;
+	static Class productPropertyClass;
+	static Class productVersionPropertyClass;
+	static Class userLicensingModelPropertyClass;
+	static Class licenseSessionDataClass;
 	static Class mgrBeanClass;
 	static Class productsMgrBeanClass;
 	static Class infobusListenerClass;
-	static Class userClass;
-	static Class booleanRendererClass;
-	static Class integerRendererClass;
+	static Class userMgrClass;
+	static Class booleanValueClass;
+	static Class integerValueClass;
 
 	static final long serialVersionUID = -3912247660374098925L;
 	public static boolean flowFlag;
@@ -770,69 +771,69 @@ public class LicenseSessionViewPane extends GridViewPane
 	static {
 		//Registers a class for each column property
 		dev.PropertyRegistry.getInstance().register(
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass), 
 			strings[20],
-			(dataClassD == null ? (dataClassD = loadClassByName(decodeString(decodeChars("")))) : dataClassD));
+			(licenseTypePropertyClass == null ? (licenseTypePropertyClass = loadClassByName(decodeString(decodeChars("")))) : licenseTypePropertyClass));
 		
 		dev.PropertyRegistry.getInstance().register(
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass), 
 			strings[35],
-			(dataClassF == null ? (dataClassF = loadClassByName(decodeString(decodeChars("")))) : dataClassF));
+			(productPropertyClass == null ? (productPropertyClass = loadClassByName(decodeString(decodeChars("")))) : productPropertyClass));
 		
 		dev.PropertyRegistry.getInstance().register(
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass), 
 			strings[41],
-			(dataClassE == null ? (dataClassE = loadClassByName(decodeString(decodeChars("")))) : dataClassE));
+			(productEditionPropertyClass == null ? (productEditionPropertyClass = loadClassByName(decodeString(decodeChars("")))) : productEditionPropertyClass));
 		
 		dev.PropertyRegistry.getInstance().register(
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass), 
 			strings[31],
-			(dataClassG == null ? (dataClassG = loadClassByName(decodeString(decodeChars("")))) : dataClassG));
+			(productVersionPropertyClass == null ? (productVersionPropertyClass = loadClassByName(decodeString(decodeChars("")))) : productVersionPropertyClass));
 		
 		dev.PropertyRegistry.getInstance().register(
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass), 
 			strings[19],
-			(dataClassH == null ? (dataClassH = loadClassByName(decodeString(decodeChars("")))) : dataClassH));
+			(userLicensingModelPropertyClass == null ? (userLicensingModelPropertyClass = loadClassByName(decodeString(decodeChars("")))) : userLicensingModelPropertyClass));
 
 		dev.PropertyRegistry.getInstance().register(
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass), 
 			strings[15],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 		
 		dev.PropertyRegistry.getInstance().register(
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass), 
 			strings[14],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 		
 		dev.PropertyRegistry.getInstance().register(
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass), 
 			strings[10],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 		
 		dev.PropertyRegistry.getInstance().register(
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass), 
 			strings[44],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 		
 		dev.PropertyRegistry.getInstance().register(
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass), 
 			strings[18],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 		
 		dev.PropertyRegistry.getInstance().register(
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass), 
 			strings[28],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 		
 		dev.PropertyRegistry.getInstance().register(
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass), 
 			strings[25],
 			(columnRendererClass == null ? (columnRendererClass = loadClassByName(decodeString(decodeChars("")))) : columnRendererClass));
 
 		dev.PropertyRegistry.getInstance().register(
-			(registryClass == null ? (registryClass = loadClassByName(strings[50])) : registryClass), 
+			(licenseSessionDataClass == null ? (licenseSessionDataClass = loadClassByName(strings[50])) : licenseSessionDataClass), 
 			strings[32],
-			(bundleClass == null ? (bundleClass = loadClassByName(decodeString(decodeChars("")))) : bundleClass));
+			(activePropertyClass == null ? (activePropertyClass = loadClassByName(decodeString(decodeChars("")))) : activePropertyClass));
 
 	}//static
 

@@ -34,11 +34,11 @@ class LicenseStorageScreen extends AppScreen implements ConnectionStateListener 
 
 	void setServerConnection(ServerConnection connection) {
 		connection.addConnectionStateListener(this);
-		connectionStateChanged(connection, 3, connection.getConnectionState());
+		connectionStateChanged(connection, ServerConnection.CONNECTION_STATE_DISCONNECTED, connection.getConnectionState());
 	}
 
 	public void connectionStateChanged(ServerConnection connection, int connectionEvent, int connectionState) {
-		if (connectionState == 2/*CONNECTION_STATE_CONNECTED*/) {
+		if (connectionState == ServerConnection.CONNECTION_STATE_CONNECTED) {
 			try {
 				LicenseStorageMgrMBean storageMgr = (LicenseStorageMgrMBean)connection.getMBean(STORAGE_MBEAN, LicenseStorageMgrMBean.class, false);
 				fLauncherStorageMgr = (LauncherStorageMgrMBean)connection.getMBean(LAUNCHER_MBEAN, LauncherStorageMgrMBean.class, false);
@@ -46,7 +46,7 @@ class LicenseStorageScreen extends AppScreen implements ConnectionStateListener 
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-		} else if (connectionState == 3/*CONNECTION_STATE_DISCONNECTED*/) {
+		} else if (connectionState == ServerConnection.CONNECTION_STATE_DISCONNECTED) {
 			fLauncherStorageMgr = null;
 			fPanel.setLicenseStorage(new LicenseStorage());
 		}
@@ -56,8 +56,8 @@ class LicenseStorageScreen extends AppScreen implements ConnectionStateListener 
 		return getLauncherConfig(e, false);
 	}
 
-	ProtectionLauncherConfig getLauncherConfig(LicenseStorage.LicenseEntry e, boolean isNewEntry) {
-		return (fLauncherStorageMgr != null) ? fLauncherStorageMgr.getLauncher(e, isNewEntry) : null;
+	ProtectionLauncherConfig getLauncherConfig(LicenseStorage.LicenseEntry e, boolean autoCreate) {
+		return (fLauncherStorageMgr != null) ? fLauncherStorageMgr.getLauncher(e, autoCreate) : null;
 	}
 
 	static final long serialVersionUID = 1L;

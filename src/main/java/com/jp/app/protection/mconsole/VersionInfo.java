@@ -4,7 +4,7 @@ import dev.util.VersionSupport;
 
 public class VersionInfo extends VersionSupport {
 
-	public static final String	versionName, emptyString = "";
+	public static final String	versionName, versionText = "";
 	static {
 		char[] chars = "".toCharArray();
 		int i = 0;
@@ -18,7 +18,7 @@ public class VersionInfo extends VersionSupport {
 	}
 
 	public VersionInfo() {
-		super(versionName, emptyString);
+		super(versionName, versionText);
 	}
 
 }

@@ -57,13 +57,13 @@ public class TemplateSource {
     enabled = false;
   }
   
-  public TemplateSource(String text, int level, int weight) {
+  public TemplateSource(String name, int level, int weight) {
     super();
     boolean flag = checkEnabled;
     this.level = TemplateSource.PRIORITY_THREE;
     this.weight = 1;
     enabled = false;
-    this.name = text;
+    this.name = name;
     this.level = level;
     this.weight = weight;
     if (flag) {

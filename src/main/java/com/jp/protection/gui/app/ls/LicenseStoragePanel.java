@@ -46,7 +46,7 @@ public class LicenseStoragePanel extends JPanel {
 	/**
 	 * The launcher config of the entry's product, or null; none here.
 	 */
-	public ProtectionLauncherConfig getLauncherConfig(LicenseStorage.LicenseEntry e, boolean isNewEntry) {
+	public ProtectionLauncherConfig getLauncherConfig(LicenseStorage.LicenseEntry e, boolean autoCreate) {
 		return null;
 	}
 

@@ -43,6 +43,7 @@ import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.KeyStroke;
+import javax.swing.SwingConstants;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 import javax.swing.table.TableColumnModel;
@@ -91,11 +92,11 @@ public class LicenseStorageViewPane extends GridViewPane
      * @return 
      */
     protected String getEditionDisplayName(LicenseEntry entry) {
-        String resultProductName = entry.getProductEdition();
+        String resultEditionName = entry.getProductEdition();
         
         ProtectionLauncherConfig config = findLauncherConfig(entry);
         if (config != null) {
-            resultProductName = config.getProductInfo().getEdition();
+            resultEditionName = config.getProductInfo().getEdition();
         } else {
             // Fallback
             if (getProductsStorage() != null) {
@@ -103,12 +104,12 @@ public class LicenseStorageViewPane extends GridViewPane
                 if (product != null) {
                     ProductEdition edition = product.getProductEdition(entry.getProductEdition());
                     if (edition != null) {
-                        resultProductName = edition.getName();
+                        resultEditionName = edition.getName();
                     }
                 }
             }            
         }
-        return resultProductName;
+        return resultEditionName;
     }
 
     /**
@@ -167,11 +168,11 @@ public class LicenseStorageViewPane extends GridViewPane
         
         COLUMN_MAJOR_VERSION.setPropertyName(strings[11]);
         COLUMN_MAJOR_VERSION.setHeaderText(strings[1]);
-        COLUMN_MAJOR_VERSION.setAlignment(4);
+        COLUMN_MAJOR_VERSION.setAlignment(SwingConstants.RIGHT);
         
         COLUMN_MINOR_VERSION.setPropertyName(strings[14]);
         COLUMN_MINOR_VERSION.setHeaderText(strings[5]);
-        COLUMN_MINOR_VERSION.setAlignment(4);
+        COLUMN_MINOR_VERSION.setAlignment(SwingConstants.RIGHT);
 
         COLUMN_LICENSE_TYPE.setPropertyName(strings[3]);
         COLUMN_LICENSE_TYPE.setHeaderText(strings[4]);
@@ -209,10 +210,10 @@ public class LicenseStorageViewPane extends GridViewPane
         this(false);
     }
        
-    public LicenseStorageViewPane(boolean auxilaryStorageMode) {
+    public LicenseStorageViewPane(boolean licensingServerMode) {
         super();
         
-        fLicensingServerMode = auxilaryStorageMode;
+        fLicensingServerMode = licensingServerMode;
         
         // Init columns
         COLUMNS = (fLicensingServerMode 
@@ -367,7 +368,7 @@ public class LicenseStorageViewPane extends GridViewPane
         
         ActionPopupMenu popupMenu = new ActionPopupMenu(actionGroup);
 
-        PopupMouseListener mouseListener = new PopupMouseListener(fScrollPane.getViewport(), popupMenu);        
+        new PopupMouseListener(fScrollPane.getViewport(), popupMenu);        
     }
     
     /**
@@ -389,39 +390,39 @@ public class LicenseStorageViewPane extends GridViewPane
         return collectSelectedLicenseEntries(null);
     }
 
-    public Collection collectSelectedLicenseEntries(Collection fTempList) {
-        if (fTempList != null) {
-            fTempList.clear();
+    public Collection collectSelectedLicenseEntries(Collection collection) {
+        if (collection != null) {
+            collection.clear();
         }
         
         GridRow[] rows = fGrid.getSelectedGridRows(true);
         for (int i = 0; rows != null && i < rows.length; i++) {
             if (rows[i].isDataRow()) {
-                if (fTempList == null) {
-                    fTempList = new ArrayList();
+                if (collection == null) {
+                    collection = new ArrayList();
                 }
 
                 LicenseStorage.LicenseEntry entry = 
                     (LicenseStorage.LicenseEntry) fLicenseList.get(rows[i].getModelIndex());
 
-                if (!fTempList.contains(entry)) {
-                    fTempList.add(entry);
+                if (!collection.contains(entry)) {
+                    collection.add(entry);
                 }
             }
         }
         
-        return (fTempList != null ? fTempList : Collections.EMPTY_LIST);
+        return (collection != null ? collection : Collections.EMPTY_LIST);
     }
 
     public LicenseStorage getLicenseStorage() {
         return fLicenseStorage;
     }
 
-    public void setLicenseStorage(LicenseStorage sharedInstance) {
+    public void setLicenseStorage(LicenseStorage storage) {
         if (fLicenseStorage != null) {
             fLicenseStorage.removeLicenseStorageListener(this);
         }
-        fLicenseStorage = sharedInstance;
+        fLicenseStorage = storage;
         if (fLicenseStorage != null) {
             fLicenseStorage.addLicenseStorageListener(this);
         }
