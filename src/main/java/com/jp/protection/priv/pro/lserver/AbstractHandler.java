@@ -5,29 +5,29 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-public abstract class AbstractHandler implements LicenseHandler2
+public abstract class AbstractHandler implements Handler
 {
-    protected LicenseManager launcher;
+    protected LicenseManager manager;
     protected List replacers = new ArrayList();
 
-    public static LicenseHandler2 instantiate(String className) throws Exception
+    public static Handler instantiate(String className) throws Exception
     {
         Class clazz = Class.forName(className);
-        return (LicenseHandler2) clazz.newInstance();
+        return (Handler) clazz.newInstance();
     }
 
-    public boolean process(LicenseManager launcher, Map map)
+    public boolean process(LicenseManager manager, Map map)
     {
         boolean shortCircuit = LicenseManager.shortCircuit;
-        setLauncher(launcher);
+        setManager(manager);
         registerKeys();
 
         // inject parameters
-        dev.PropertyAccessor binder = dev.PropertyAccessorFactory.getInstance().getAccessor(this.getClass(), (Object) null);
+        dev.PropertyAccessor accessor = dev.PropertyAccessorFactory.getInstance().getAccessor(this.getClass(), null);
         for (Iterator iter = map.keySet().iterator(); iter.hasNext(); )
         {
             String pKey = (String) iter.next();
-            binder.setProperty(this, pKey, replaceIn(map.get(pKey)));
+            accessor.setProperty(this, pKey, replaceIn(map.get(pKey)));
             if (shortCircuit)
             {
                 break;
@@ -39,23 +39,23 @@ public abstract class AbstractHandler implements LicenseHandler2
 
     public void reset()
     {
-        setLauncher(null);
+        setManager(null);
     }
 
-    public LicenseManager getLauncher()
+    public LicenseManager getManager()
     {
-        return launcher;
+        return manager;
     }
 
-    public void setLauncher(LicenseManager launcher)
+    public void setManager(LicenseManager manager)
     {
-        this.launcher = launcher;
+        this.manager = manager;
     }
 
     protected void registerKeys()
     {
         boolean shortCircuit = LicenseManager.shortCircuit;
-        for (Iterator iter = launcher.getSettings().getVariables().keySet().iterator(); iter.hasNext(); )
+        for (Iterator iter = manager.getSettings().getVariables().keySet().iterator(); iter.hasNext(); )
         {
             String nameKey = (String) iter.next();
             addReplacer(new KeyReplacer(nameKey));
@@ -82,7 +82,7 @@ public abstract class AbstractHandler implements LicenseHandler2
             {
                 Replacer replacer = (Replacer) iter.next();
 
-                str = str.replaceAll(replacer.getPattern(), replacer.getReplacement(launcher));
+                str = str.replaceAll(replacer.getPattern(), replacer.getReplacement(manager));
                 if (shortCircuit)
                 {
                     break;

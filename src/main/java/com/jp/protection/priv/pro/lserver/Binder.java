@@ -5,7 +5,7 @@ package com.jp.protection.priv.pro.lserver;
  */
 public interface Binder {
 
-	void attach(Object pointed, Object object);
+	void attach(Object list, Object object);
 
-	void detach(Object pointed, Object object);
+	void detach(Object list, Object object);
 }

@@ -15,14 +15,14 @@ public class BundledServer extends SessionManager
         getHost().getNotifier().getErrorListeners(index).fire(new LogEvent(getHost(), message, ex));
     }
 
-    protected void logTrace(int index, String message, boolean from)
+    protected void logTrace(int index, String message, boolean release)
     {
-        getHost().getNotifier().getPostListeners(index).fire(new LogEvent(getHost(), message, from));
+        getHost().getNotifier().getPostListeners(index).fire(new LogEvent(getHost(), message, release));
     }
 
-    protected void logInfo(int index, String message, boolean from)
+    protected void logInfo(int index, String message, boolean release)
     {
-        getHost().getNotifier().getPreListeners(index).fire(new LogEvent(getHost(), message, from));
+        getHost().getNotifier().getPreListeners(index).fire(new LogEvent(getHost(), message, release));
     }
 
     // overridden: fire notifications
@@ -55,9 +55,9 @@ public class BundledServer extends SessionManager
 
     public static final String bundleKeyD = bundle.getString(decodeXor(toXorChars("")));
 
-    public BundledServer(LicenseManager launcher)
+    public BundledServer(LicenseManager host)
     {
-        super(launcher);
+        super(host);
     }
 
     // first decoding step: single-character strings get an extra mask

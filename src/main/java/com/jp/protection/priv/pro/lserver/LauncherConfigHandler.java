@@ -14,9 +14,9 @@ public abstract class LauncherConfigHandler extends AbstractHandler
 {
     public static final String configKey = xor("");
 
-    public boolean process(LicenseManager launcher, Map map)
+    public boolean process(LicenseManager manager, Map map)
     {
-        boolean result = super.process(launcher, map);
+        boolean result = super.process(manager, map);
 
         try
         {
@@ -57,9 +57,9 @@ public abstract class LauncherConfigHandler extends AbstractHandler
 
     public void saveLauncherConfig(ProtectionLauncherConfig launcherConfig) throws IOException
     {
-        ProductInfo ID = launcherConfig.getProductInfo();
+        ProductInfo productInfo = launcherConfig.getProductInfo();
         ProtectionLauncherConfig existingLC = getStorage().
-                getLauncherConfig(ID.getID(), ID.getEdition(), ID.getMajorVersion(), ID.getMinorVersion());
+                getLauncherConfig(productInfo.getID(), productInfo.getEdition(), productInfo.getMajorVersion(), productInfo.getMinorVersion());
 
         if (existingLC != null)
         {
@@ -75,7 +75,7 @@ public abstract class LauncherConfigHandler extends AbstractHandler
         return getStorage().getLauncherConfig(licEntry, tryXML);
     }
 
-    public Collection getLauncherConfigs2()
+    public Collection getLauncherConfigs()
     {
         return getStorage().getLauncherConfigs();
     }
@@ -84,7 +84,7 @@ public abstract class LauncherConfigHandler extends AbstractHandler
 
     public ProtectionLogger getLogger()
     {
-        return launcher.getLogger(loggerName);
+        return manager.getLogger(loggerName);
     }
 
     // decodes an obfuscated string constant with a cyclic five-key xor

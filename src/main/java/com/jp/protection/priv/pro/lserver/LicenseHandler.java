@@ -24,9 +24,9 @@ public abstract class LicenseHandler extends AbstractHandler
 {
     public static final String storageKey = xor("");
 
-    public boolean process(LicenseManager launcher, Map map)
+    public boolean process(LicenseManager manager, Map map)
     {
-        boolean result = super.process(launcher, map);
+        boolean result = super.process(manager, map);
 
         try
         {
@@ -73,18 +73,18 @@ public abstract class LicenseHandler extends AbstractHandler
 
     public ProtectionLogger getLogger()
     {
-        return launcher.getLogger(loggerName);
+        return manager.getLogger(loggerName);
     }
 
     /**
      * Finds the first storage entry granted by one of the grants and matching
      * the optional minor version, edition and license type criteria.
      */
-    protected LicenseEntry matchEntry(Collection cM, Collection entries, int minorVersion, String edition, int licenseType)
+    protected LicenseEntry matchEntry(Collection grants, Collection entries, int minorVersion, String edition, int licenseType)
     {
         boolean shortCircuit = LicenseManager.shortCircuit;
         LicenseEntry found = null;
-        for (Iterator iter = cM.iterator(); (found == null) && iter.hasNext(); )
+        for (Iterator iter = grants.iterator(); (found == null) && iter.hasNext(); )
         {
             LicenseGrant grant = (LicenseGrant) iter.next();
             for (Iterator iter2 = entries.iterator(); (found == null) && iter2.hasNext(); )
@@ -94,26 +94,26 @@ public abstract class LicenseHandler extends AbstractHandler
                 // match license id and other things in storage
                 if ((entry.getID() == ((Integer) grant.getIdentity()).intValue()) || shortCircuit)
                 {
-                    boolean wasFromOverride = true;
+                    boolean matches = true;
                     // minor version is explicitely matched
                     if (minorVersion != -1)
                     {
-                        wasFromOverride = (entry.getMinorVersion() == minorVersion);
+                        matches = (entry.getMinorVersion() == minorVersion);
                     }
 
                     // product edition is matched unless any edition is accepted
                     if (edition != LicenseStorage.ANY_PRODUCT_EDITION)
                     {
-                        wasFromOverride &= StringUtils.equals(entry.getProductEdition(), edition);
+                        matches &= StringUtils.equals(entry.getProductEdition(), edition);
                     }
 
                     // check for specific license type
                     if (licenseType != -1)
                     {
-                        wasFromOverride &= (entry.getLicenseType() == licenseType);
+                        matches &= (entry.getLicenseType() == licenseType);
                     }
 
-                    if (wasFromOverride)
+                    if (matches)
                     {
                         // first entry satisfying the criteria
                         found = entry;
@@ -174,7 +174,7 @@ public abstract class LicenseHandler extends AbstractHandler
     public LicenseEntry findEntry(LicenseData.Request request, Map clientProperties)
     {
         LicenseEntry entry = null;
-        GrantRegistry registry = launcher.getGrantRegistry();
+        GrantRegistry registry = manager.getGrantRegistry();
         LicenseUser user = registry.findUser(clientProperties);
         if (user != null)
         {
@@ -213,7 +213,7 @@ public abstract class LicenseHandler extends AbstractHandler
         License license = null;
         if (entry.getLicenseBytes() != null)
         {
-            ProtectionLauncherConfig config = launcher.getLauncherConfigHandler().findLauncherConfig(entry, false);
+            ProtectionLauncherConfig config = manager.getLauncherConfigHandler().findLauncherConfig(entry, false);
             if (config != null)
             {
                 try

@@ -44,8 +44,8 @@ public class LicenseReportWriter {
 	public static final String ticketKeyName = "ticket".intern();
 
 	// section names inserted by appendRecord
-	public static final String prefixMarker = "license".intern();
-	public static final String suffixMarker = "properties".intern();
+	public static final String licenseSection = "license".intern();
+	public static final String propertiesSection = "properties".intern();
 
 	public static final String separatorLabel = "=".intern();
 	// field separator used when parsing single valued entries
@@ -56,15 +56,15 @@ public class LicenseReportWriter {
 	public static final char openBracket = '[';
 	public static final String emptySuffix = "";
 	public static final char closeBracket = ']';
-	public static final String emptyInfix = ",";
-	public static final String emptyTail = ",";
+	public static final String pairSeparator = ",";
+	public static final String messageSeparator = ",";
 	public static final char listSeparator = ',';
 
 	static Class cachedClass;
 
-	protected static final PropertyAccessor serializer =
+	protected static final PropertyAccessor accessor =
 	  	PropertyAccessorFactory.getInstance().getAccessor(
-	  		cachedClass == null ? (cachedClass = loadClass("com.jp.protection.pub.pro.lserver.LicenseDataImpl".intern())) : cachedClass, (Object) null);
+	  		cachedClass == null ? (cachedClass = loadClass("com.jp.protection.pub.pro.lserver.LicenseDataImpl".intern())) : cachedClass, null);
 
 	public static Map parse(String text) {
 		return parseInto(text, null);
@@ -141,28 +141,28 @@ public class LicenseReportWriter {
 
 	public static void appendResult(StringBuffer buffer, LicensingServiceResult result) {
 		appendPair(buffer, resultKeyName, LicensingServiceResultImpl.getResultStr(result.getResult()));
-		buffer.append(emptyInfix);
+		buffer.append(pairSeparator);
 		appendPair(buffer, ticketKeyName, result.getTicket());
-		buffer.append(emptyTail);
+		buffer.append(messageSeparator);
 		appendPair(buffer, messageKeyName, result.getMessage());
 	}
 
 	public static void appendLicenseData(StringBuffer buffer, LicenseData data, boolean all) {
 		appendPair(buffer, s[5], data.getProduct());
-		buffer.append(emptyInfix);
+		buffer.append(pairSeparator);
 		appendPair(buffer, s[2], data.getLicenseNumber());
 		if(all) {
-			buffer.append(emptyInfix);
+			buffer.append(pairSeparator);
 			appendPair(buffer, s[1], LicenseDataImpl.getUserLicensingModelStr(data.getUserLicensingModel()));
-			buffer.append(emptyInfix);
+			buffer.append(pairSeparator);
 			appendPair(buffer, s[6], String.valueOf(data.getNumberCopies()));
-			buffer.append(emptyInfix);
+			buffer.append(pairSeparator);
 			appendPair(buffer, s[4], data.getProductEdition());
-			buffer.append(emptyInfix);
+			buffer.append(pairSeparator);
 			appendPair(buffer, s[3], String.valueOf(data.getProductMajorVersion()));
-			buffer.append(emptyInfix);
+			buffer.append(pairSeparator);
 			appendPair(buffer, s[7], String.valueOf(data.getProductMinorVersion()));
-			buffer.append(emptyInfix);
+			buffer.append(pairSeparator);
 			appendPair(buffer, s[0], LicenseDataImpl.getLicenseTypeStr(data.getLicenseType()));
 		}
 	}
@@ -178,7 +178,7 @@ public class LicenseReportWriter {
 				data.setLicenseType(LicenseDataImpl.getLicenseType((String) value));
 			}
 			else {
-				serializer.setProperty(data, name, value);
+				accessor.setProperty(data, name, value);
 			}
 		}
 	}
@@ -198,15 +198,15 @@ public class LicenseReportWriter {
 				value = LicenseUtils.toHexString(LicenseUtils.toLongs((String) value));
 				
 			}
-			if(!first) sb.append(emptyInfix);
+			if(!first) sb.append(pairSeparator);
 			appendPair(sb, key, value);
 			first = false;
 		}
 	}
 
-	public static void insertField(StringBuffer buffer, int firstField, String fieldname) {
-		if(firstField > 0) buffer.insert(firstField++, emptyInfix);
-		buffer.insert(firstField, openBracket+fieldname+separatorLabel+fieldSeparator+fieldSeparator);
+	public static void insertField(StringBuffer buffer, int fieldStart, String fieldname) {
+		if(fieldStart > 0) buffer.insert(fieldStart++, pairSeparator);
+		buffer.insert(fieldStart, openBracket+fieldname+separatorLabel+fieldSeparator+fieldSeparator);
 		buffer.append(closeBracket);
 	}
 
@@ -219,9 +219,9 @@ public class LicenseReportWriter {
 			result = s[8];
 		}
 		appendPair(buff, resultKeyName, result);
-		buff.append(emptyInfix);
+		buff.append(pairSeparator);
 		appendPair(buff, ticketKeyName, ticket != null ? ticket.getTicket() : null);
-		buff.append(emptyTail);
+		buff.append(messageSeparator);
 		appendPair(buff, messageKeyName, info);
 	}
 
@@ -229,10 +229,10 @@ public class LicenseReportWriter {
 		appendPair(buff, ticketKeyName, session.getToken());
 		int fieldStart = buff.length();
 		appendLicenseData(buff, session.getLicenseData(), true);
-		insertField(buff, fieldStart, prefixMarker);
+		insertField(buff, fieldStart, licenseSection);
 		fieldStart = buff.length();
 		appendMap(buff, session.getProperties(), null, null);
-		insertField(buff, fieldStart, suffixMarker);
+		insertField(buff, fieldStart, propertiesSection);
 	}
 
 	static Class loadClass(String className) {

@@ -94,17 +94,17 @@ public class LicenseSession extends SessionEntry
      * and license number embedded into license entry.
      *
      * @param data      license data to compare
-     * @param clientComp client properties, or null to skip the client check
+     * @param clientProperties client properties, or null to skip the client check
      * @return true license matches original session cretiria
      */
-    public boolean matches(LicenseData data, Map clientComp)
+    public boolean matches(LicenseData data, Map clientProperties)
     {
         boolean result = licenseData.getProduct().equals(data.getProduct()) &&
                 licenseData.getLicenseNumber().equals(data.getLicenseNumber());
 
-        if (clientComp != null)
+        if (clientProperties != null)
             result = result && StringUtils.equals((String) properties.get(mapKey),
-                    (String) clientComp.get(mapKey));
+                    (String) clientProperties.get(mapKey));
 
         return result;
     }

@@ -29,10 +29,10 @@ public class LicenseSessionManager extends SessionManager {
 	public static final int FLAG_ONE_COPY = 0x1;
 	public static final int FLAG_TWO_COPY = 0x2;
 	public static final int FLAG_FOUR_COPY = 0x4;
-	public static final int FLAG_EIGHT = 0x8;
+	public static final int FLAG_ADDRESSES = 0x8;
 	public static final int FLAG_SIXTEEN = 0x10;
 	public static final int FLAG_THIRTY_TWO = 0x20;
-	protected int matchFlags = FLAG_THIRTY_TWO | FLAG_EIGHT | FLAG_FOUR; // default
+	protected int matchFlags = FLAG_THIRTY_TWO | FLAG_ADDRESSES | FLAG_FOUR; // default
 	
 	private static final long[] EMPTY_LONGS = new long[0];
 
@@ -40,12 +40,12 @@ public class LicenseSessionManager extends SessionManager {
 	public static final String unsupportedMessage = messages.getString(decodeString(decodeChars("")));
 	public static final String exclusiveMessage = messages.getString(decodeString(decodeChars("")));
 
-	protected int countMatches(DefaultSession tag, LicenseData data, Map context) {
+	protected int countMatches(DefaultSession ticket, LicenseData data, Map context) {
         int r = 0;
         RuleInput ri = new RuleInput();
 		for (Iterator it = sessions.iterator(); it.hasNext(); ) {
 			LicenseSession session = (LicenseSession) it.next();
-            ri.set(tag, session, data, context);
+            ri.set(ticket, session, data, context);
             RuleResult result = getPrimaryRule().evaluate(ri);
             if (result.isTrue()) {
                 r++;
@@ -56,12 +56,12 @@ public class LicenseSessionManager extends SessionManager {
         return r;
 	}
 	
-	public int countAvailable(DefaultSession tag, LicenseData data, Map context) {
+	public int countAvailable(DefaultSession ticket, LicenseData data, Map context) {
         int r = 0;
         RuleInput ri = new RuleInput();
 		for (Iterator it = sessions.iterator(); it.hasNext(); ) {
 			LicenseSession session = (LicenseSession) it.next();
-            ri.set(tag, session, data, context);
+            ri.set(ticket, session, data, context);
             RuleResult result = getPrimaryRule().evaluate(ri);
             if (result.isTrue() && session.getUsageCount() > 0) {
                 r++;
@@ -94,7 +94,7 @@ public class LicenseSessionManager extends SessionManager {
 		Map params = session.getProperties();
 		int mf = matchFlags;
 		
-		if (dev.Flags.isSet(mf, FLAG_EIGHT)) {
+		if (dev.Flags.isSet(mf, FLAG_ADDRESSES)) {
 			
 			if (parameters.get(resourceKeys[5]) == null) {
 				
@@ -115,8 +115,7 @@ public class LicenseSessionManager extends SessionManager {
 				Arrays.sort(requestLongs);
 				
 				for (int i = 0; !result && i < requestLongs.length; i++) { // short circuit on true
-					long v = requestLongs[i]; 
-					result = Arrays.binarySearch(sessionLongs, v) > -1 ? Boolean.TRUE : Boolean.FALSE;
+					result = Arrays.binarySearch(sessionLongs, requestLongs[i]) > -1 ? Boolean.TRUE : Boolean.FALSE;
 				}
 				
 			}
@@ -171,18 +170,18 @@ public class LicenseSessionManager extends SessionManager {
 			&& StringUtils.equals(session.getLicenseData().getLicenseNumber(), data.getLicenseNumber());		
 	}	
 	
-	protected LicenseSession findSession(DefaultSession tag, LicenseData data, Map context) {
+	protected LicenseSession findSession(DefaultSession ticket, LicenseData data, Map context) {
 		
-		LicenseSession hint = null;
+		LicenseSession found = null;
 
-		for (Iterator it = sessions.iterator(); hint == null && it.hasNext(); ) {
+		for (Iterator it = sessions.iterator(); found == null && it.hasNext(); ) {
 			LicenseSession candidate = (LicenseSession) it.next();
 			if (matchesProductAndNumber(candidate, data) && matchesParameters(candidate, context)) {
-				hint = candidate;
+				found = candidate;
 			}
 		}
 		
-		return hint;
+		return found;
 	}	
 	
 
@@ -200,18 +199,18 @@ public class LicenseSessionManager extends SessionManager {
 		super(host);
 	}
 	
-	public synchronized LicensingServiceResult acquireLicense(DefaultSession tag, LicenseData.Request request, Map context) {
+	public synchronized LicensingServiceResult acquireLicense(DefaultSession ticket, LicenseData.Request request, Map context) {
 		switch (request.getUserLicensingModel()) {
-			case 4: return acquireSession(tag, request, context);
-			case 5: return acquireNewSession(tag, request, context);
+			case 4: return acquireSession(ticket, request, context);
+			case 5: return acquireNewSession(ticket, request, context);
 			default: throw new UnsupportedOperationException(resourceKeys[2] + request.getUserLicensingModel());
 		}
 	}
 	
-	public synchronized LicensingServiceResult checkLicense(DefaultSession tag, LicenseData.Request request, Map context) {
+	public synchronized LicensingServiceResult checkLicense(DefaultSession ticket, LicenseData.Request request, Map context) {
 		switch (request.getUserLicensingModel()) {
-			case 4: return checkAvailable(tag, request, context);
-			case 5: return checkNewAvailable(tag, request, context);
+			case 4: return checkAvailable(ticket, request, context);
+			case 5: return checkNewAvailable(ticket, request, context);
 			default: throw new UnsupportedOperationException(resourceKeys[2] + request.getUserLicensingModel());
 		}
 	}
@@ -221,18 +220,18 @@ public class LicenseSessionManager extends SessionManager {
 	}
 	
 	
-	protected LicensingServiceResult acquireSession(DefaultSession tag, LicenseData.Request request, Map context) {
+	protected LicensingServiceResult acquireSession(DefaultSession ticket, LicenseData.Request request, Map context) {
 		
 		LicensingServiceResultImpl result = null;
 
 		LicenseSession session = null;
 		
 		if (allowsSharing(request)) {
-			session = findSession(tag, request, context);
+			session = findSession(ticket, request, context);
 		}
 		
 		if (session == null) { // no shared session available or could not use one
-			if (countMatches(tag, request, context) < request.getNumberCopies()) {
+			if (countMatches(ticket, request, context) < request.getNumberCopies()) {
 				session = addSessionWithData(context, new LicenseDataImpl(request), false);
 			}
 		} 
@@ -247,14 +246,14 @@ public class LicenseSessionManager extends SessionManager {
 			result = new LicensingServiceResultImpl(2, limitReachedMessage);
 		}
 		
-		return (LicensingServiceResult) result;
+		return result;
 	}
 
 	
-	public LicenseSession addSessionWithData(Map context, LicenseData licenseData, boolean checked) {
+	public LicenseSession addSessionWithData(Map context, LicenseData licenseData, boolean active) {
 		LicenseSession r = (LicenseSession) newSession(context);
 		r.setLicenseData(licenseData);
-		r.setActive(checked);
+		r.setActive(active);
 		sessions.add(r);
 		return r;
 	}	
@@ -266,16 +265,16 @@ public class LicenseSessionManager extends SessionManager {
 		return r;
 	}		
 	
-	protected LicensingServiceResult checkAvailable(DefaultSession tag, LicenseData.Request request, Map context) {
+	protected LicensingServiceResult checkAvailable(DefaultSession ticket, LicenseData.Request request, Map context) {
 		LicensingServiceResultImpl result;
-		if (allowsSharing(request) && findSession(tag, request, context) != null) {
+		if (allowsSharing(request) && findSession(ticket, request, context) != null) {
 			result = new LicensingServiceResultImpl(1);					
-		} else if (countMatches(tag, request, context) < request.getNumberCopies()) { 
+		} else if (countMatches(ticket, request, context) < request.getNumberCopies()) { 
 			 result = new LicensingServiceResultImpl(1);
 		} else {
 			result = new LicensingServiceResultImpl(2, limitReachedMessage);
 		}
-		return (LicensingServiceResult) result;
+		return result;
 	}
 	
  	
@@ -287,15 +286,15 @@ public class LicenseSessionManager extends SessionManager {
 		return true;
 	}
 	
-	protected LicensingServiceResult acquireNewSession(DefaultSession tag, LicenseData.Request request, Map context) {
+	protected LicensingServiceResult acquireNewSession(DefaultSession ticket, LicenseData.Request request, Map context) {
 		
 		LicensingServiceResultImpl result = null;
 		
-		LicenseSession session = findSession(tag, request, context);
+		LicenseSession session = findSession(ticket, request, context);
 
 		if (session == null) {
 			if (allowsNewSession()) {
-				if (countMatches(tag, request, context) < request.getNumberCopies()) {
+				if (countMatches(ticket, request, context) < request.getNumberCopies()) {
 					session = addSessionWithData(context, new LicenseDataImpl(request), true);
 				} else {
 					result = new LicensingServiceResultImpl(2, limitReachedMessage);						
@@ -306,7 +305,7 @@ public class LicenseSessionManager extends SessionManager {
 		} 
 		
 		if (session != null) {
-			if (countMatches(tag, request, context) > request.getNumberCopies()) {
+			if (countMatches(ticket, request, context) > request.getNumberCopies()) {
 				result = new LicensingServiceResultImpl(2, limitReachedMessage);					
 			} else if (session.getUsageCount() > 0 && dev.Flags.isSet(request.getLicenseOptions(), 64)) {
 				result = new LicensingServiceResultImpl(2, exclusiveMessage);	
@@ -317,7 +316,7 @@ public class LicenseSessionManager extends SessionManager {
 			}
 		}
 		
-		return (LicensingServiceResult) result;
+		return result;
 	}
 	
 	protected void updateSession(LicenseSession session, LicenseData.Request request, Map context) {
@@ -345,12 +344,12 @@ public class LicenseSessionManager extends SessionManager {
 		fireSessionUpdated(session, flags);
 	}
 	
-	protected LicensingServiceResult checkNewAvailable(DefaultSession tag, LicenseData.Request request, Map context) {
+	protected LicensingServiceResult checkNewAvailable(DefaultSession ticket, LicenseData.Request request, Map context) {
 		LicensingServiceResultImpl result = null;
-		LicenseSession session = findSession(tag, request, context);
+		LicenseSession session = findSession(ticket, request, context);
 		if (session == null) {
 			if (allowsNewSession()) {
-				if (countMatches(tag, request, context) < request.getNumberCopies()) {
+				if (countMatches(ticket, request, context) < request.getNumberCopies()) {
 					result = new LicensingServiceResultImpl(1);					
 				} else {
 					result = new LicensingServiceResultImpl(2, limitReachedMessage);					
@@ -359,7 +358,7 @@ public class LicenseSessionManager extends SessionManager {
 				result = new LicensingServiceResultImpl(2, unsupportedMessage);
 			}
 		} else {   
-			if (countMatches(tag, request, context) > request.getNumberCopies()) {
+			if (countMatches(ticket, request, context) > request.getNumberCopies()) {
 				result = new LicensingServiceResultImpl(2, limitReachedMessage);
 			} else if (session.getUsageCount() > 0 && dev.Flags.isSet(request.getLicenseOptions(), 64)) {
 				result = new LicensingServiceResultImpl(2, exclusiveMessage);
@@ -367,14 +366,14 @@ public class LicenseSessionManager extends SessionManager {
 				result = new LicensingServiceResultImpl(1);
 			}
 		}
-		return (LicensingServiceResult) result;
+		return result;
 	}	
 	
-	public synchronized void renewSession(String sessionId, String javaPolyType, boolean ignoreIfMissing) {
+	public synchronized void renewSession(String sessionId, String token, boolean ignoreIfMissing) {
 		LicenseSession session = (LicenseSession) getSession(sessionId);
 		if (session != null) {
 			session.setChecked(true);
-			session.setToken(javaPolyType);
+			session.setToken(token);
 			if (session.getUsageCount() > 0 || (session.isActive() && !session.isChecked() ) ) {
 				fireSessionUpdated(session, 0x1);
 			} else { 

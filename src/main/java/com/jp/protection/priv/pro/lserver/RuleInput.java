@@ -12,13 +12,13 @@ import java.util.Map;
  */
 public class RuleInput implements RuleContext {
 
-	protected DefaultSession tag;
+	protected DefaultSession ticket;
 	protected LicenseSession session;
 	protected LicenseData data;
 	protected Map context;
 
-	public void set(DefaultSession tag, LicenseSession session, LicenseData data, Map context) {
-		this.tag = tag;
+	public void set(DefaultSession ticket, LicenseSession session, LicenseData data, Map context) {
+		this.ticket = ticket;
 		this.session = session;
 		this.data = data;
 		this.context = context;

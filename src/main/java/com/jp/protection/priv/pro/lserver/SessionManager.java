@@ -17,10 +17,10 @@ public class SessionManager {
 	protected long timeout = 60000;
 	protected HashedBoundList sessions = new HashedBoundList(new ArrayList(), new SessionHashedListStrategy(), new Binder() {
 
-		public void attach(Object pointed, Object object) {
+		public void attach(Object list, Object object) {
 		}
 
-		public void detach(Object pointed, Object object) {
+		public void detach(Object list, Object object) {
 		}
 
 	});
@@ -110,17 +110,17 @@ public class SessionManager {
 	}
 	
 	public synchronized void removeSession(String sessionName) {
-		SessionEntry hint = getSession(sessionName);
-		if (hint != null) {
-			sessions.remove(hint);
-			hint.onRelease();
+		SessionEntry session = getSession(sessionName);
+		if (session != null) {
+			sessions.remove(session);
+			session.onRelease();
 		}
 	}
 	
 	public synchronized void removeAllSessions() {
 		for (Iterator it = new ArrayList(sessions).iterator(); it.hasNext();) {
-			SessionEntry hint = (SessionEntry) it.next();
-			removeSession(hint.getName());
+			SessionEntry session = (SessionEntry) it.next();
+			removeSession(session.getName());
 		}
 	}
 
@@ -138,8 +138,8 @@ public class SessionManager {
 		BigInteger max = BigInteger.ZERO;
 		Iterator sessionsIt = sessions.iterator();
 		while (sessionsIt.hasNext()) {
-			SessionEntry hint = (SessionEntry) sessionsIt.next();
-			BigInteger value = new BigInteger(hint.name);
+			SessionEntry session = (SessionEntry) sessionsIt.next();
+			BigInteger value = new BigInteger(session.name);
 			max = max.max(value);
 		}
 		sequence = max;

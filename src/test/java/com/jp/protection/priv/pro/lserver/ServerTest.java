@@ -137,7 +137,7 @@ public class ServerTest {
 		FileLicenseHandler h = (FileLicenseHandler) AbstractHandler.instantiate(FileLicenseHandler.class.getName());
 		assertTrue(h.process(lm, Collections.singletonMap("storageFile", "${home}/${dir}/x.ser")));
 		assertEquals(tmp.getRoot().getPath() + "/d$1/x.ser", h.storageFile);
-		assertSame(lm, h.getLauncher());
+		assertSame(lm, h.getManager());
 		assertNotNull(h.getStorage());
 	}
 
@@ -191,7 +191,7 @@ public class ServerTest {
 		ProtectionLauncherConfig b = new ProtectionLauncherConfig(new ProductInfo("P", "Product 2", "Pro", 3, 0), "AES", CLIENT_KEY);
 		h.saveLauncherConfig(a);
 		h.saveLauncherConfig(b);
-		assertEquals(1, h.getLauncherConfigs2().size());
+		assertEquals(1, h.getLauncherConfigs().size());
 		assertSame(b, h.findLauncherConfig(entry(1, "Pro", 0, 1, "E"), false));
 		assertNull(h.findLauncherConfig(entry(1, "Std", 0, 1, "E"), false));
 		assertFalse(h.getStorage().isModified());
@@ -201,7 +201,7 @@ public class ServerTest {
 		FileLauncherConfigHandler again = new FileLauncherConfigHandler();
 		again.setStorageFile(new File(tmp.getRoot(), "launchers.ser").getPath());
 		again.loadStorage();
-		assertEquals(2, again.getLauncherConfigs2().size());
+		assertEquals(2, again.getLauncherConfigs().size());
 	}
 
 	@Test

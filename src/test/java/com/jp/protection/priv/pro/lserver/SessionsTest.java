@@ -90,7 +90,7 @@ public class SessionsTest {
 		assertEquals(2, sm.checkLicense(null, exclusive, client("alice")).getResult());
 		assertEquals(2, acquire(exclusive, client("alice")).getResult());
 		// the address list flag matches clients with a common address
-		sm.setMatchFlags(LicenseSessionManager.FLAG_EIGHT);
+		sm.setMatchFlags(LicenseSessionManager.FLAG_ADDRESSES);
 		LicenseSession held = sm.addSessionWithData(client("3,7"), r, false);
 		assertTrue(sm.matchesParameters(held, client("7")));
 		assertFalse(sm.matchesParameters(held, client("5")));

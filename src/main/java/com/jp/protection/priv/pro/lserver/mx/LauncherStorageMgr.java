@@ -36,7 +36,7 @@ public class LauncherStorageMgr implements LauncherStorageMgrMBean {
   public String[] getLauncherNames() {
     boolean testMode = LicenseSessionData.testMode;
     int i = 0;
-    Collection launchers = fLicensingServer.getLauncherConfigHandler().getLauncherConfigs2();
+    Collection launchers = fLicensingServer.getLauncherConfigHandler().getLauncherConfigs();
     String result[] = new String[launchers.size()];
     for (Iterator it = launchers.iterator(); it.hasNext();) {
       ProtectionLauncherConfig plc = (ProtectionLauncherConfig)it.next();
