@@ -30,16 +30,16 @@ public class InfoPanel extends JPanel {
 	protected JLabel iconLabel = new JLabel();
 	protected JLabel titleLabel = new  PanelTitleLabel (this);
 	protected JPanel detailPanel = new JPanel();
-	protected JLabel firstFieldLabel = new JLabel();
-	protected JLabel secondFieldLabel = new JLabel();
+	protected JLabel inputCaptionLabel = new JLabel();
+	protected JLabel extraValueCaptionLabel = new JLabel();
 	protected JLabel primaryLabel = new JLabel();
-	protected JLabel headerLabel = new JLabel();
+	protected JLabel statusCaptionLabel = new JLabel();
 	protected Border border;
 
 	protected JLabel statusLabel = new JLabel();
 	protected JLabel valueLabel = new JLabel();
 	protected JLabel extraValueLabel = new JLabel();
-	protected JPanel editorPanel = new JPanel();
+	protected JPanel descriptionPanel = new JPanel();
 	protected JTextArea descriptionArea = new DescriptionTextArea(this);
 	protected BorderLayout borderLayout = new BorderLayout();
 	protected JTextField inputField = new InputTextField(this);
@@ -105,19 +105,19 @@ public class InfoPanel extends JPanel {
 	}
 
 	private void buildLayout() throws Exception{
-		this.border = new EtchedBorder(0,Color.white,new Color(142, 142, 142));
+		this.border = new EtchedBorder(EtchedBorder.RAISED,Color.white,new Color(142, 142, 142));
 		this.setLayout(this.gridBagLayout);
 		this.detailPanel.setLayout(new GridBagLayout());
-		this.firstFieldLabel.setText(bundle.getString(encodedStrings[18]));
-		this.secondFieldLabel.setText(bundle.getString(encodedStrings[11]));
+		this.inputCaptionLabel.setText(bundle.getString(encodedStrings[18]));
+		this.extraValueCaptionLabel.setText(bundle.getString(encodedStrings[11]));
 		this.primaryLabel.setText(bundle.getString(encodedStrings[26]));
-		this.headerLabel.setText(bundle.getString(encodedStrings[10]));
+		this.statusCaptionLabel.setText(bundle.getString(encodedStrings[10]));
 		this.detailPanel.setVisible(false);
 		this.detailPanel.setBorder(BorderFactory.createEtchedBorder());
 		this.detailPanel.setVerifyInputWhenFocusTarget(true);
-		this.editorPanel.setBorder(BorderFactory.createEtchedBorder());
-		this.editorPanel.setLayout(this.borderLayout);
-		this.descriptionArea.setFont(new Font(encodedStrings[9],0,9));
+		this.descriptionPanel.setBorder(BorderFactory.createEtchedBorder());
+		this.descriptionPanel.setLayout(this.borderLayout);
+		this.descriptionArea.setFont(new Font(encodedStrings[9],Font.PLAIN,9));
 		this.descriptionArea.setForeground(UIManager.getColor(encodedStrings[0]));
 		this.descriptionArea.setEditable(false);
 		this.descriptionArea.setMargin(new Insets(2,2,0,0));
@@ -166,7 +166,7 @@ public class InfoPanel extends JPanel {
             ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 5, 0), 0, 0));
 		this.add(this.detailPanel, new GridBagConstraints(0, 2, 5, 1, 100.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 5, 5), 0, 0));
-		this.detailPanel.add(this.headerLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
+		this.detailPanel.add(this.statusCaptionLabel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 40, 0));
 		this.detailPanel.add(this.statusLabel, new GridBagConstraints(1, 0, 1, 1, 0.0, 0.0
             ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 0, 0), 0, 0));
@@ -176,7 +176,7 @@ public class InfoPanel extends JPanel {
 				(this.valueLabel, new GridBagConstraints(1, 1, 2, 1, 0.0, 0.0
             ,GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 0), 0, 0));
 		this.detailPanel.add
-				(this.firstFieldLabel, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0
+				(this.inputCaptionLabel, new GridBagConstraints(0, 4, 1, 1, 0.0, 0.0
             ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
 		this.detailPanel.add
 				(this.inputField, new GridBagConstraints(1, 4, 2, 1, 1.0, 0.0
@@ -191,14 +191,14 @@ public class InfoPanel extends JPanel {
 				(expiryLabel, new GridBagConstraints(1, 3, 2, 1, 0.0, 0.0
             ,GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
 		this.detailPanel.add
-				(this.secondFieldLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
+				(this.extraValueCaptionLabel, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0
             ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(5, 5, 0, 0), 0, 0));
 		this.detailPanel.add
 				(this.extraValueLabel, new GridBagConstraints(1, 2, 2, 1, 0.0, 0.0
             ,GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
-		this.add(this.editorPanel, new GridBagConstraints(0, 4, 5, 1, 0.0, 0.0
+		this.add(this.descriptionPanel, new GridBagConstraints(0, 4, 5, 1, 0.0, 0.0
             ,GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 5, 5), 0, 0));
-		this.editorPanel.add(this.descriptionArea, encodedStrings[19]);
+		this.descriptionPanel.add(this.descriptionArea, encodedStrings[19]);
 		this.add(this.captionLabel, new GridBagConstraints(1, 1, 1, 1, 0.0, 0.0
             ,GridBagConstraints.LINE_START, GridBagConstraints.NONE, new Insets(0, 5, 5, 0), 0, 0));
 		this.add(this.linkPanel, new GridBagConstraints(0, 3, 3, 1, 100.0, 0.0
@@ -306,16 +306,16 @@ public class InfoPanel extends JPanel {
 				this.valueLabel.setText(this.currentItem.getPrimaryValue());
 				String text = this.currentItem.getSecondaryValue();
 				if (text != null) {
-					this.secondFieldLabel.setVisible(true);
+					this.extraValueCaptionLabel.setVisible(true);
 					this.extraValueLabel.setVisible(true);
 					this.extraValueLabel.setText(text);
 					if (needsFinalize) {
-						this.secondFieldLabel.setVisible(false);
+						this.extraValueCaptionLabel.setVisible(false);
 						this.extraValueLabel.setVisible(false);
 					}
 				}
 				else {
-					this.secondFieldLabel.setVisible(false);
+					this.extraValueCaptionLabel.setVisible(false);
 					this.extraValueLabel.setVisible(false);
 				}
 				if (!this.currentItem.isValid() || !this.currentItem.isAccepted()) {

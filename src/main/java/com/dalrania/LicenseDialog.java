@@ -40,7 +40,7 @@ public class LicenseDialog extends ButtonDialog
     /**
      * GridBag layout of panel
      */
-    protected GridBagLayout gridLayout = new GridBagLayout();
+    protected GridBagLayout gridBagLayout = new GridBagLayout();
     /**
      * Message presented to the user above the text.
      */
@@ -153,7 +153,7 @@ public class LicenseDialog extends ButtonDialog
         this.setModal(true);
         this.setTitle(bundle.getString(keys[10]));
 
-        this.contentPanel.setLayout(this.gridLayout);
+        this.contentPanel.setLayout(this.gridBagLayout);
 
         messageLabel.setIcon(UIManager.getIcon(keys[7]));
 
@@ -180,10 +180,10 @@ public class LicenseDialog extends ButtonDialog
         rejectButton.setSelected(true);
 
         this.getContentPane().add(contentPanel, keys[6]);
-        contentPanel.add(scrollPane,     new GridBagConstraints(0, 1, 4, 1, 100.0, 100.0, 10, GridBagConstraints.BOTH,       new Insets(5, 5, 0, 5), 0, 0));
-        contentPanel.add(acceptButton,              new GridBagConstraints(0, 2, 2, 1, 1.0, 0.0, 21, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), 0, 0));
-        contentPanel.add(rejectButton,              new GridBagConstraints(0, 3, 2, 1, 0.0, 0.0, 21, GridBagConstraints.NONE,       new Insets(0, 5, 0, 0), 0, 0));
-        contentPanel.add(labelPanel, new GridBagConstraints(0, 0, 4, 1, 0.0, 0.0, 10, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
+        contentPanel.add(scrollPane,     new GridBagConstraints(0, 1, 4, 1, 100.0, 100.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH,       new Insets(5, 5, 0, 5), 0, 0));
+        contentPanel.add(acceptButton,              new GridBagConstraints(0, 2, 2, 1, 1.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.HORIZONTAL, new Insets(0, 5, 0, 0), 0, 0));
+        contentPanel.add(rejectButton,              new GridBagConstraints(0, 3, 2, 1, 0.0, 0.0, GridBagConstraints.LINE_START, GridBagConstraints.NONE,       new Insets(0, 5, 0, 0), 0, 0));
+        contentPanel.add(labelPanel, new GridBagConstraints(0, 0, 4, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL, new Insets(5, 5, 0, 5), 0, 0));
 
         labelPanel.add(messageLabel);
         this.scrollPane.getViewport().add(this.textPane, null); 

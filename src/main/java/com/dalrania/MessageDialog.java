@@ -251,8 +251,8 @@ public class MessageDialog extends BaseDialog
     /**
      * Construct a message display dialog relative to a component.
      */
-    public MessageDialog(Component frame) {
-        this(JOptionPane.getFrameForComponent(frame));
+    public MessageDialog(Component parent) {
+        this(JOptionPane.getFrameForComponent(parent));
     }
 
     /**
@@ -295,8 +295,8 @@ public class MessageDialog extends BaseDialog
         mainPanel.setLayout(new GridBagLayout());
         this.getContentPane().add(mainPanel);
 
-        mainPanel.add(messagePanel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, 10, 1, new Insets(0, 0, 0, 0), 0, 0));
-        mainPanel.add(okButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, 10, 0, new Insets(0, 0, 5, 0), 0, 0));
+        mainPanel.add(messagePanel, new GridBagConstraints(0, 0, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
+        mainPanel.add(okButton, new GridBagConstraints(0, 1, 1, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(0, 0, 5, 0), 0, 0));
         okButton.setDefaultCapable(true);
         this.getRootPane().setDefaultButton(okButton);
         okButton.requestFocus();
@@ -306,7 +306,7 @@ public class MessageDialog extends BaseDialog
      * Show message dialog.
      */
     public static void showMessage(Component parentComponent) {
-        showWithCallback(parentComponent, (ResultCallback)null);
+        showWithCallback(parentComponent, null);
    }
 
     /**

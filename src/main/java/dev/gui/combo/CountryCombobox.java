@@ -121,15 +121,15 @@ public class CountryCombobox extends JComboBoxEx
 
     /**
      * Pilih negara yang diberikan
-     * @param countryIso3 nama negara, atau kode negara seperti dari Locale.getCountry()
+     * @param country nama negara, atau kode negara seperti dari Locale.getCountry()
      */
-    public void selectCountry(String countryIso3)
+    public void selectCountry(String country)
     {
-        setSelectedItem(countryIso3);	// try the value as a list item first
-        if (!StringUtils.equals((String) getSelectedItem(), countryIso3))
+        setSelectedItem(country);	// try the value as a list item first
+        if (!StringUtils.equals((String) getSelectedItem(), country))
         {
             // nope, look it up as a country code
-            String countryName = (String) countryNamesByCode.get(countryIso3);
+            String countryName = (String) countryNamesByCode.get(country);
             if (countryName != null)
             {
                 setSelectedItem(countryName);

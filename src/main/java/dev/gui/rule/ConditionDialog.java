@@ -32,13 +32,13 @@ public class ConditionDialog extends JPanel {
 
     /**
      * Shows the logic of the condition and sets it on OK.
-     * @param logicFromSelected whether the choice to add to the selected condition is offered
+     * @param canAddToSelected whether the choice to add to the selected condition is offered
      * @return true for OK
      */
-    public boolean showDialog(Component owner, ComplexCondition cond, boolean isNew, boolean logicFromSelected) {
+    public boolean showDialog(Component owner, ComplexCondition cond, boolean isNew, boolean canAddToSelected) {
         andButton.setSelected(cond.isAnd());
         orButton.setSelected(!cond.isAnd());
-        addToSelectedBox.setVisible(logicFromSelected);
+        addToSelectedBox.setVisible(canAddToSelected);
         if (DialogUtil.showDialog(owner, isNew ? "New condition group" : "Edit condition group", this) != 1) {
             return false;
         }

@@ -44,14 +44,14 @@ public class ConditionDialogHelper extends JPanel {
 
     /**
      * Shows the condition (a new one when null) and returns it set from the fields on OK, else null.
-     * @param logicFromSelected whether the choice to add to the selected condition is offered
+     * @param canAddToSelected whether the choice to add to the selected condition is offered
      */
-    public BasicCondition showDialog(Component owner, BasicCondition cond, boolean logicFromSelected) {
+    public BasicCondition showDialog(Component owner, BasicCondition cond, boolean canAddToSelected) {
         columnCombo.setModel(new DefaultComboBoxModel(conditionContext.getNames().toArray()));
         columnCombo.setSelectedItem(cond != null ? cond.getLeftColumn() : null);
         operatorCombo.setSelectedIndex(cond != null ? cond.getOperator() : BasicCondition.EQUAL);
         valueField.setText(cond != null ? BasicCondition.valueToString(cond.getRightValue()) : "");
-        addToSelectedBox.setVisible(logicFromSelected);
+        addToSelectedBox.setVisible(canAddToSelected);
         if (DialogUtil.showDialog(owner, cond == null ? "New condition" : "Edit condition", this) != 1) {
             return null;
         }

@@ -35,20 +35,20 @@ import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
 public class ConditionEditorPanel extends JPanel implements ActionListener, TreeSelectionListener {
-    protected ConditionDialogHelper conditionSourceHelper;
+    protected ConditionDialogHelper conditionDialogHelper;
 
     public void updateUI() {
         super.updateUI();
-        if (conditionSourceHelper != null)
-            javax.swing.SwingUtilities.updateComponentTreeUI(conditionSourceHelper);
+        if (conditionDialogHelper != null)
+            javax.swing.SwingUtilities.updateComponentTreeUI(conditionDialogHelper);
     }
 
     public ConditionContext getConditionSource() {
-        return conditionSourceHelper.getConditionContext();
+        return conditionDialogHelper.getConditionContext();
     }
 
     public void setConditionSource(ConditionContext cs) {
-        conditionSourceHelper.setConditionContext(cs);
+        conditionDialogHelper.setConditionContext(cs);
     }
 
     public ConditionEditorPanel() {
@@ -56,7 +56,7 @@ public class ConditionEditorPanel extends JPanel implements ActionListener, Tree
     }
 
     public ConditionEditorPanel(ConditionContext cs) {
-        conditionSourceHelper = new ConditionDialogHelper(cs);
+        conditionDialogHelper = new ConditionDialogHelper(cs);
         try {
             initComponents();
             initActions();
@@ -227,26 +227,26 @@ public class ConditionEditorPanel extends JPanel implements ActionListener, Tree
     protected void addCondition() {
         ComplexCondition parentCond = getCurrentParent();
         Condition sel = getSelectedCondition();
-        boolean logicFromSelected = sel instanceof ComplexCondition && sel != rootCondition;
-        BasicCondition newCond = conditionSourceHelper.showDialog(this, null, logicFromSelected);
+        boolean canAddToSelected = sel instanceof ComplexCondition && sel != rootCondition;
+        BasicCondition newCond = conditionDialogHelper.showDialog(this, null, canAddToSelected);
         if (newCond != null) {
-            insertCondition(parentCond, newCond, logicFromSelected && conditionSourceHelper.isAddToSelected());
+            insertCondition(parentCond, newCond, canAddToSelected && conditionDialogHelper.isAddToSelected());
         }
     }
 
     protected void addComplexCondition() {
         ComplexCondition parentCond = getCurrentParent();
         Condition sel = getSelectedCondition();
-        boolean logicFromSelected = sel instanceof ComplexCondition && sel != rootCondition;
+        boolean canAddToSelected = sel instanceof ComplexCondition && sel != rootCondition;
         ComplexCondition newCond = new ComplexCondition();
-        if (conditionDialog.showDialog(this, (ComplexCondition)newCond, true, logicFromSelected)) {
-            insertCondition(parentCond, newCond, logicFromSelected && conditionDialog.isAddToSelected());
+        if (conditionDialog.showDialog(this, newCond, true, canAddToSelected)) {
+            insertCondition(parentCond, newCond, canAddToSelected && conditionDialog.isAddToSelected());
         }
     }
 
-    private void insertCondition(ComplexCondition parentCond, Condition newCond, boolean logicFromSelected) {
+    private void insertCondition(ComplexCondition parentCond, Condition newCond, boolean addToSelected) {
         DefaultMutableTreeNode nd = getParentNode();
-        if (logicFromSelected) {
+        if (addToSelected) {
             parentCond = (ComplexCondition)getSelectedCondition();
             nd = getSelectedNode();
         }
@@ -272,15 +272,15 @@ public class ConditionEditorPanel extends JPanel implements ActionListener, Tree
         if (selected != null) {
             if (selected instanceof BasicCondition) {
                 BasicCondition bc = (BasicCondition)selected;
-                BasicCondition result = conditionSourceHelper.showDialog(this, bc, false);
+                BasicCondition result = conditionDialogHelper.showDialog(this, bc, false);
                 if (result != null) {
                     if (result == bc) {
                         treeModel.nodeChanged(getSelectedNode());
                     } else {
-                        ComplexCondition cond = getCurrentParent();
-                        int index = cond.getConditions().indexOf(selected);
-                        cond.getConditions().remove(selected);
-                        cond.getConditions().add(index, result);
+                        ComplexCondition parentCond = getCurrentParent();
+                        int index = parentCond.getConditions().indexOf(selected);
+                        parentCond.getConditions().remove(selected);
+                        parentCond.getConditions().add(index, result);
                         DefaultMutableTreeNode nd = getSelectedNode();
                         nd.setUserObject(result);
                         treeModel.nodeChanged(nd);
@@ -383,10 +383,10 @@ public class ConditionEditorPanel extends JPanel implements ActionListener, Tree
         // --- init buttons
         DefaultMutableTreeNode nd = tree.getSelectionPath() != null ? (DefaultMutableTreeNode)tree.getSelectionPath().getLastPathComponent()
                                         : null;
-        boolean v = nd != null;
-        editButton.setEnabled(v);
-        deleteButton.setEnabled(v);
-        if (v) {
+        boolean hasSelection = nd != null;
+        editButton.setEnabled(hasSelection);
+        deleteButton.setEnabled(hasSelection);
+        if (hasSelection) {
             upButton.setEnabled(nd.getPreviousSibling() != null);
             downButton.setEnabled(nd.getNextSibling() != null);
         } else {
@@ -461,10 +461,10 @@ public class ConditionEditorPanel extends JPanel implements ActionListener, Tree
         editGroup.add(moveGroup);
         rootGroup.add(editGroup);
         // --------- edit/delete group -----
-        ActionGroup edg = new ActionGroup();
-        edg.add(editAction);
-        edg.add(deleteAction);
-        rootGroup.add(edg);
+        ActionGroup editDeleteGroup = new ActionGroup();
+        editDeleteGroup.add(editAction);
+        editDeleteGroup.add(deleteAction);
+        rootGroup.add(editDeleteGroup);
         // ----------- make tree popup handler -----
         new TreePopupHandler(tree, new ActionPopupMenu(rootGroup), null, true);
     }
@@ -501,11 +501,10 @@ public class ConditionEditorPanel extends JPanel implements ActionListener, Tree
 
     }
 
-    public boolean showDialog(java.awt.Component owner, String title, ComplexCondition node) {
+    public boolean showDialog(java.awt.Component owner, String title, ComplexCondition condition) {
         this.setPreferredSize(new Dimension(500, 300));
-        javax.swing.border.EmptyBorder eb = new javax.swing.border.EmptyBorder(10, 5, 10, 5);
-        this.setBorder(eb);
-        setRootCondition(node);
+        this.setBorder(new javax.swing.border.EmptyBorder(10, 5, 10, 5));
+        setRootCondition(condition);
         return DialogUtil.showDialog(owner, title, this) == 1;
     }
 

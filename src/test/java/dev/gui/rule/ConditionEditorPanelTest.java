@@ -48,9 +48,9 @@ public class ConditionEditorPanelTest {
 
     void addBasic(final String column, final int operator, final String value) {
         DialogAnswer.ok(() -> {
-            panel.conditionSourceHelper.columnCombo.setSelectedItem(column);
-            panel.conditionSourceHelper.operatorCombo.setSelectedIndex(operator);
-            panel.conditionSourceHelper.valueField.setText(value);
+            panel.conditionDialogHelper.columnCombo.setSelectedItem(column);
+            panel.conditionDialogHelper.operatorCombo.setSelectedIndex(operator);
+            panel.conditionDialogHelper.valueField.setText(value);
         });
         panel.newConditionButton.doClick();
     }
@@ -84,7 +84,7 @@ public class ConditionEditorPanelTest {
         assertShown("[(18)(bob)OR[(null)]]", root);
 
         panel.tree.setSelectionRow(1);
-        DialogAnswer.ok(() -> panel.conditionSourceHelper.valueField.setText("ann"));
+        DialogAnswer.ok(() -> panel.conditionDialogHelper.valueField.setText("ann"));
         panel.editButton.doClick();
         assertEquals("ann", bob.getRightValue());
         assertShown("[(18)(ann)OR[(null)]]", root);

@@ -97,11 +97,11 @@ public class SmartSplitLayout implements LayoutManager2 {
     }
 
     public float getLayoutAlignmentX(Container container) {
-        return 0.5F;
+        return Component.CENTER_ALIGNMENT;
     }
 
     public float getLayoutAlignmentY(Container container) {
-        return 0.5F;
+        return Component.CENTER_ALIGNMENT;
     }
 
     public List getVerticalDividers() {
@@ -271,9 +271,9 @@ public class SmartSplitLayout implements LayoutManager2 {
             int height = container.getHeight() - insets.top - insets.bottom;
             int centralHeight = height;
             int y = insets.top;
-            int altY = container.getHeight() - insets.bottom;
+            int bottomY = container.getHeight() - insets.bottom;
             int x = insets.left;
-            int altX = container.getWidth() - insets.right;
+            int rightX = container.getWidth() - insets.right;
             boolean hasDividers = ((SmartSplitPane) container).hasDividers();
 
             for (int i = 0, maxi = container.getComponentCount(); i < maxi; i++) {
@@ -334,19 +334,19 @@ public class SmartSplitLayout implements LayoutManager2 {
 
                             prefSize = comp.getPreferredSize();
 
-                            comp.setBounds(insets.left, altY - prefSize.height, width, prefSize.height);
+                            comp.setBounds(insets.left, bottomY - prefSize.height, width, prefSize.height);
 
-                            altY -= prefSize.height;
+                            bottomY -= prefSize.height;
 
                             centralHeight -= prefSize.height;
 
                             if (con.intValue() == 4) {
 
-                                altY -= gap;
+                                bottomY -= gap;
 
                                 centralHeight -= gap;
 
-                                Rectangle divRect = new Rectangle(0, altY, width, gap);
+                                Rectangle divRect = new Rectangle(0, bottomY, width, gap);
 
                                 dividerOwners.put(divRect, comp);
 
@@ -356,7 +356,7 @@ public class SmartSplitLayout implements LayoutManager2 {
                             }
 
                             if (hasDividers) {
-                                altY -= gap;
+                                bottomY -= gap;
 
                                 centralHeight -= gap;
                             }
@@ -421,19 +421,19 @@ public class SmartSplitLayout implements LayoutManager2 {
 
                     case 5:
                     case 6:
-                        comp.setBounds(altX - prefSize.width, y, prefSize.width, centralHeight);
+                        comp.setBounds(rightX - prefSize.width, y, prefSize.width, centralHeight);
 
-                        altX -= prefSize.width;
+                        rightX -= prefSize.width;
 
                         centralWidth -= prefSize.width;
 
                         if (con.intValue() == 6) {
 
-                            altX -= gap;
+                            rightX -= gap;
 
                             centralWidth -= gap;
 
-                            Rectangle divRect = new Rectangle(altX, y, gap, centralHeight);
+                            Rectangle divRect = new Rectangle(rightX, y, gap, centralHeight);
 
                             dividerOwners.put(divRect, comp);
 
@@ -443,7 +443,7 @@ public class SmartSplitLayout implements LayoutManager2 {
                         }
 
                         if (hasDividers) {
-                            altX -= gap;
+                            rightX -= gap;
 
                             centralWidth -= gap;
                         }
