@@ -59,7 +59,7 @@ public class DelimiterStringTokenizer {
 				// opening quote
 				if (inQuotes == false) { 
 					inQuotes = true;        // started quotes
-					p = i + 1;              // skip the quote
+					if (p == i) { p++; }    // skip the quote that opens the field
 				} 
 				// already were quoting and not an escaped quote
 				else if (i > 0 && inputStringArray[i - 1] != '\\') { 

@@ -17,6 +17,7 @@ public class DelimiterStringTokenizerTest {
         assertEquals(Arrays.asList("a", "b, c", "", "x\\\"y"), t.tokenize("a,\"b, c\",,\"x\\\"y\""));
         assertTrue(t.tokenize("").isEmpty());
         assertEquals(Arrays.asList("1", "2"), DelimiterStringTokenizer.getTabInstance().tokenize("1\t2"));
+        assertEquals(Arrays.asList("he said \"hi", "ok"), new DelimiterStringTokenizer('|').tokenize("\"he said \"hi\"\"|\"ok\""));
     }
 
     @Test
